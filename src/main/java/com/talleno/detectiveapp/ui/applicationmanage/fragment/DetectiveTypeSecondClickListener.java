@@ -1,0 +1,41 @@
+package com.talleno.detectiveapp.ui.applicationmanage.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler that hands its captured layout and popup, plus the clicked view, to the fragment's
+ * second detective-type handler.
+ */
+final class DetectiveTypeSecondClickListener implements View.OnClickListener {
+    private final HistoryDetectiveFragment fragment;
+    private final LinearLayout layout;
+    private final PopupWindow popupWindow;
+
+    private DetectiveTypeSecondClickListener(HistoryDetectiveFragment historyDetectiveFragment, LinearLayout linearLayout, PopupWindow popupWindow) {
+        this.fragment = historyDetectiveFragment;
+        this.layout = linearLayout;
+        this.popupWindow = popupWindow;
+    }
+
+    private static View.OnClickListener get$Lambda(HistoryDetectiveFragment historyDetectiveFragment, LinearLayout linearLayout, PopupWindow popupWindow) {
+        return new DetectiveTypeSecondClickListener(historyDetectiveFragment, linearLayout, popupWindow);
+    }
+
+    /**
+     * Builds a new listener per call; the layout and popup are kept by reference, so the handler
+     * sees their state at click time, not at creation.
+     */
+    public static View.OnClickListener lambdaFactory$(HistoryDetectiveFragment historyDetectiveFragment, LinearLayout linearLayout, PopupWindow popupWindow) {
+        return new DetectiveTypeSecondClickListener(historyDetectiveFragment, linearLayout, popupWindow);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.fragment._lambda$getDetectiveType$16(this.layout, this.popupWindow, view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.talleno.detectiveapp.ui.applicationmanage.fragment;
+
+import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless mapping function calling a static fragment method, so one shared instance serves every
+ * stream.
+ */
+final class HistoryDetectiveFragment$$Lambda$40 implements Func1 {
+    private HistoryDetectiveFragment$$Lambda$40() {
+    }
+
+    private static final HistoryDetectiveFragment$$Lambda$40 instance = new HistoryDetectiveFragment$$Lambda$40();
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object historyWarnInfoBean) {
+        // A wrong item type throws ClassCastException here.
+        return HistoryDetectiveFragment._lambda$null$26((HistoryWarnInfoBean) historyWarnInfoBean);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.talleno.detectiveapp.ui.multimedia.contract;
+
+import com.talleno.common.base.BaseModel;
+import com.talleno.common.base.BasePresenter;
+import com.talleno.common.base.BaseView;
+import com.talleno.detectiveapp.api.response.ListDataResponse;
+import com.talleno.detectiveapp.bean.ConfirmBean;
+import com.talleno.detectiveapp.bean.MultiMediaBean;
+import com.talleno.detectiveapp.bean.UploadTokenBean;
+
+import rx.Observable;
+
+/**
+ * 多媒体取证列表
+ *
+ */
+public interface MultiContract {
+
+    /**
+     * 视图回调
+     */
+    interface MultiView extends BaseView {
+        void onPageLoaded(String type, ListDataResponse<MultiMediaBean> response, int totalPages, int count);
+
+        /**
+         * Receives the id of the deleted row rather than the string id sent to the model, so the
+         * view can drop the item locally after confirmation.
+         */
+        void onDeleteFile(int id, ConfirmBean response);
+
+        void onUploadProgress(int percent);
+
+        void onCancelUpload();
+
+        void onUploadVideoComplete();
+
+        void onUploadVideoFail(String msg);
+
+        void onRenameVideo();
+    }
+
+    interface MultiModel extends BaseModel {
+        /**
+         * Paging uses a start index plus a page size, not a page number; the view receives total
+         * pages and count to decide whether more can load.
+         */
+        Observable<ListDataResponse<MultiMediaBean>> loadMultiMedias(String type, int firstIndex, int pageCount);
+
+        Observable<ConfirmBean> deleteFile(String type, String id);
+
+        Observable<UploadTokenBean> getTokenFromServer(String filePath);
+
+        Observable<String> uploadMediaInfo(String token, String name);
+    }
+
+    /**
+     * Besides paging and deletion, this presenter carries the whole video upload contract, so the
+     * multimedia list can upload, rename or cancel without a separate video presenter.
+     */
+    abstract class MultiPresenter extends BasePresenter<MultiView, MultiModel> implements VideoContract.VideoUploadPresenter {
+        public abstract void loadMultiMedias(String type, int firstIndex, int pageCount);
+
+        public abstract void deleteFile(String type,String id, int position);
+
+    }
+
+}

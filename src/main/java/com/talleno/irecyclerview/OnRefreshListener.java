@@ -1,0 +1,9 @@
+package com.talleno.irecyclerview;
+
+public interface OnRefreshListener {
+
+    /**
+     * Called when a refresh is triggered.
+     */
+    void onRefresh();
+}
