@@ -65,7 +65,7 @@ public class QiniuFileManager {
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时（秒）
                 .responseTimeout(60) // 服务器响应超时（秒）
-                .zone(FixedZone.zone2) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(System.getProperty("detectiveapp.server") == null ? FixedZone.zone2 : new FixedZone(new String[]{java.net.URI.create(System.getProperty("detectiveapp.server")).getAuthority()})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         mUploadManager = new UploadManager(config);

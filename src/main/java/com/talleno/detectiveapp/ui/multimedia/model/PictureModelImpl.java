@@ -36,7 +36,7 @@ public class PictureModelImpl implements PictureContract.PictureModel {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", rename(file.getName()), requestFile);
         return NetworkApi.from(ApiService.class)
-                .uploadFaceImage("https://files.example/img/upload", body)
+                .uploadFaceImage(NetworkApi.host("https://files.example/img/upload"), body)
                 .map((List<UploadFileResultBean> response) -> {
                     // Only the first result is read; an empty list would throw here.
                     if (!response.get(0).ret) {
