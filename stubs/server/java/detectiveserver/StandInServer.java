@@ -370,7 +370,7 @@ public class StandInServer {
                 }
                 JSONArray list = db.getJSONObject("remarks").getJSONArray(a.getString("id"));
                 if (list == null) db.getJSONObject("remarks").put(a.getString("id"), list = new JSONArray());
-                list.add(obj("id", id, "time", now(), "content", content, "name", user.getString("realName")));
+                list.add(obj("id", id, "time", now(), "content", content, "name", user.getString("name")));
                 return ok(obj("id", String.valueOf(id), "requestType", "addComment", "result", "success"));
             }
             case "application_manager/getEventRemark": {
@@ -390,7 +390,7 @@ public class StandInServer {
                 }
                 a.put("status", 1);
                 a.put("ensureTime", now());
-                a.put("dealName", user.getString("realName"));
+                a.put("dealName", user.getString("name"));    // the login name, as the app shows it
                 return ok(confirm("success", "接警成功", a.getString("ensureTime")));
             }
             default:

@@ -52,6 +52,14 @@ public abstract class AppTest {
         Field permission = PreferenceUtils.class.getDeclaredField("sPermission");
         permission.setAccessible(true);
         permission.set(null, -1);
+        // ButterKnife's click debounce is re-enabled by a post that a test ending right after a click never runs
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        // FileProvider caches its roots, which lie in each test's own temp folder
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         for (int i = 0; server == null; i++) {
             try {
                 server = StandInServer.start(port);

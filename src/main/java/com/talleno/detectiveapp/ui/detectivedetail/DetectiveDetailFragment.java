@@ -576,9 +576,10 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
 
     @Override
     public void onConfirm(ConfirmBean bean) {
-        // Both outcomes hide the button, reveal the remark area and notify MainFragment. Only
-        // success fills in the handler's name and time locally. The other path loads them from the
-        // server with the remarks.
+        // Success, and a refusal for an alert that is already confirmed (it carries the confirm
+        // time), hide the button, reveal the remark area and notify MainFragment. Only success
+        // fills in the handler's name and time locally. The other path loads them from the server
+        // with the remarks. A refusal without a confirm time only shows its message.
         if (TextUtils.equals("success", bean.requestType)) {
             mBtnConfirm.setVisibility(View.GONE);
             ToastUtils.showLong(bean.result);
@@ -591,6 +592,9 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             }
         } else {
             ToastUtils.showLong(bean.result);
+            if (bean.ensureTime == null) {
+                return;
+            }
             mBtnConfirm.setVisibility(View.GONE);
             mVRemarkArea.setVisibility(View.VISIBLE);
             mVDisplayRemarkArea.setVisibility(View.VISIBLE);
@@ -620,6 +624,11 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
 
     @Override
     public void onRemarkAdded(boolean result) {
+        // A refused remark keeps its text in the editor and adds no row.
+        if (!result) {
+            ToastUtils.showLong("添加备注失败");
+            return;
+        }
         ToastUtils.showLong("添加备注成功");
         // The count is pre-incremented so the label already includes the remark just added.
         mTvTotalCount.setText(String.format(Locale.getDefault(), "备注（总共%d条）", ++mTotalCount));

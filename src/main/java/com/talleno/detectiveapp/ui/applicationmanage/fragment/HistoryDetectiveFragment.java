@@ -451,7 +451,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             isDirty = true;
         }
 //        high-警告类型是否有选择
-        if (mGrgWarnEvent.isAllSelected()) {
+        if (!mGrgWarnEvent.isAllSelected()) {
             isDirty = true;
         }
 //        high-时间是否有选择
