@@ -63,15 +63,15 @@ public class ZonePickerView extends FrameLayout implements WheelPicker.OnItemSel
                 if (mCWp.getData().size() > 0) {
                     c = (AreaBean) mCWp.getData().get(mCWp.getCurrentItemPosition());
                 } else {
-                    // An empty wheel is reported as allArea(1), so the callback always receives
-                    // exactly three entries.
+                    // An empty wheel is reported as the "all" entry of its level, so the callback
+                    // always receives exactly three entries.
                     c = AreaBean.allArea(1);
                 }
                 AreaBean t;
                 if (mZWp.getData().size() > 0) {
                     t = (AreaBean) mZWp.getData().get(mZWp.getCurrentItemPosition());
                 } else {
-                    t = AreaBean.allArea(1);
+                    t = AreaBean.allArea(2);
                 }
                 List<AreaBean> abs = new ArrayList<>();
                 abs.add(p);

@@ -85,15 +85,14 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
         mAreas = JSON.parseArray(settingArea, AreaBean.class);
         if (!TextUtils.isEmpty(commuArea)) {
             mCurAreas = JSON.parseArray(commuArea, AreaBean.class);
-            // Only runs when a saved picker choice exists, yet the codes come from mAreas (the
-            // settings area), not mCurAreas. Both lists must hold at least three entries or get(2)
-            // throws.
-            mAreaCodes = mAreas.get(0).pcode + "," + mAreas.get(1).ccode + "," + mAreas.get(2).tcode;
+            // Only runs when a saved picker choice exists: the list opens on that choice. The saved
+            // list must hold three entries or get(2) throws.
+            mAreaCodes = mCurAreas.get(0).pcode + "," + mCurAreas.get(1).ccode + "," + mCurAreas.get(2).tcode;
         } else {
             mCurAreas = new ArrayList<>();
             mAreaCodes = "";
         }
-        mTvLocation.setText(toLocationString(mAreas));
+        mTvLocation.setText(toLocationString(mCurAreas.isEmpty() ? mAreas : mCurAreas));
 
         mSBarView.setOnSearchListener(key -> {
             String k = (String) key;
