@@ -353,6 +353,7 @@ public class MultiRecordFragment extends BaseFragment<MultiPresenterImpl, MultiM
               }, (MediaPlayer mp) -> {
                 //播放完毕
                 mPrepared = false;
+                mPlayingMediaBean = null;
                 cancelTimer();
                 mSbAudioProgress.setProgress(0);
                 mTvCurrentTime.setText("00:00:00");
