@@ -36,6 +36,9 @@ public class PeopleRecyclerAdapter extends MultiItemRecycleViewAdapter<SearchPeo
             view.findViewById(R.id.Linear2).setVisibility(View.VISIBLE);
             view.setTag(true);
         }else{
+            // A reused view may still show the expanded look of the row it held before.
+            helper.getConvertView().findViewById(R.id.mDownImg).setVisibility(View.VISIBLE);
+            helper.getConvertView().findViewById(R.id.Linear2).setVisibility(View.GONE);
             helper.getConvertView().setTag(false);
         }
 

@@ -86,8 +86,10 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenterImpl, Sear
                 break;
             case R.id.btn_reset:
                 mEtName.setText("");
-                // Only the visible fields are cleared here. The stored start and end date values
-                // keep their last picks.
+                // The stored dates are cleared with their fields (year 0 = none picked), so a
+                // cleared date no longer bounds the other one.
+                mStartYear = 0;
+                mEndYear = 0;
                 mRgGender.check(R.id.rb_all_gender);
                 mEtIdCard.setText("");
                 mEtNumber.setText("");
