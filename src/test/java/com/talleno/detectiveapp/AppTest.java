@@ -34,6 +34,7 @@ public abstract class AppTest {
             {"com.talleno.detectiveapp.utils.DbUtils", "INSTANCE"},
             {"com.talleno.detectiveapp.utils.MultiMediaHelper", "INSTANCE"},
             {"com.talleno.detectiveapp.utils.VideoRecordProxy", "INSTANCE"},
+            {"com.talleno.detectiveapp.utils.QiniuFileManager", "INSTANCE"},
             {"com.talleno.detectiveapp.utils.AreaUtils", "INSTANCE"},
             {"com.talleno.detectiveapp.wigdet.CustomNetworkDialog", "dialog"},
             {"com.talleno.common.baserx.RxBus", "sInstance"},

@@ -54,7 +54,7 @@ public class QiniuFileManager {
     private volatile static QiniuFileManager INSTANCE;
 
     /**
-     * 取消标记
+     * 取消标记, cleared when an upload ends
      */
     private boolean mIsCancel;
 
@@ -93,19 +93,19 @@ public class QiniuFileManager {
         data.compress(Bitmap.CompressFormat.PNG, 90, bos);
         byte[] datas = bos.toByteArray();
         mUploadManager.put(datas, key, token, (key1, info, res) -> {
+            mIsCancel = false;
             //res包含hash、key等信息，具体字段取决于上传策略的设置
             if (info.isOK()) {
                 if (callback != null) callback.complete(key1);
-            } else {
-                // A failure with a null response body never reaches the callback, so the caller
-                // waits with no result.
-                if (callback != null && res != null) callback.fail(res.toString());
+            } else if (callback != null) {
+                // A failure without a body (network, cancel) arrives on the upload thread.
+                AsyncRun.runOnUiThread(() -> callback.fail(res != null ? res.toString() : info.error));
             }
         }, new UploadOptions(null, null, false, (key1, percent) -> {
             if (callback != null) callback.progress(key1, percent);
         }, () -> mIsCancel, () -> {
+            // Runs on the upload thread; the SDK then completes the upload, which reports the failure.
             L.i("QiniuFileManager:uploadFile wait ready");
-            if (callback != null) callback.fail("网络异常，上传失败");
         }));
     }
 
@@ -120,17 +120,19 @@ public class QiniuFileManager {
     public void uploadFile(String token, String filePath, String id, final OnUploadFileCallback callback) {
         // The id is passed as the storage key, and complete() reports the key the server returned.
         mUploadManager.put(filePath, id, token, (key, info, res) -> {
+            mIsCancel = false;
             //res包含hash、key等信息，具体字段取决于上传策略的设置
             if (info.isOK()) {
                 if (callback != null) callback.complete(key);
-            } else {
-                if (callback != null && res != null) callback.fail(res.toString());
+            } else if (callback != null) {
+                // A failure without a body (network, cancel) arrives on the upload thread.
+                AsyncRun.runOnUiThread(() -> callback.fail(res != null ? res.toString() : info.error));
             }
         }, new UploadOptions(null, null, false, (key, percent) -> {
             if (callback != null) callback.progress(key, percent);
         }, () -> mIsCancel, () -> {
+            // Runs on the upload thread; the SDK then completes the upload, which reports the failure.
             L.i("QiniuFileManager:uploadFile wait ready");
-            if (callback != null) callback.fail("网络异常，上传失败");
         }));
     }
 
