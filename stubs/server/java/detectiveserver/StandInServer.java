@@ -420,11 +420,10 @@ public class StandInServer {
         return ok(o);
     }
 
-    /** The password as the app sends it: Base64 of the MD5 of the reversed password (raw digest, or its hex text). */
+    /** The password as the app sends it: Base64 of the hex MD5 text of the reversed password. */
     private static boolean sentPassword(String plain, String sent) {
         byte[] d = md5(new StringBuilder(plain).reverse().toString().getBytes(U8));
-        Base64.Encoder b = Base64.getEncoder();
-        return sent.equals(b.encodeToString(d)) || sent.equals(b.encodeToString(hex(d).getBytes(U8)));
+        return sent.equals(Base64.getEncoder().encodeToString(hex(d).getBytes(U8)));
     }
 
     private JSONObject version(Req r) {

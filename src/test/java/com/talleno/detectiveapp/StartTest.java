@@ -78,7 +78,7 @@ public class StartTest extends AppTest {
         splash.findViewById(R.id.tv_login).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.data().getJSONObject("tokens").keySet().stream().allMatch(t -> t.endsWith("-token")));
+        assertTrue(server.data().getJSONObject("tokens").isEmpty());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
