@@ -3,11 +3,13 @@ package com.talleno.detectiveapp;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.HistoryDetectiveFragment;
 import com.talleno.detectiveapp.ui.main.activity.MainActivity;
@@ -25,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,16 +98,25 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsTheNoNetworkPageAndItsRetryAsksForARefresh() {
+    public void offlineShowsTheNoNetworkPageWithTheTabsTitleAndItsRetryRefreshesTheTab() {
         assertNull(login("admin", "admin123"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> mainFragment(main) != null && child(main, NetWorkErrorFragment.class) != null
                 && !child(main, NetWorkErrorFragment.class).isHidden());
-        View page = child(main, NetWorkErrorFragment.class).getView();
-        assertNotNull(page);
         assertTrue(child(main, HistoryDetectiveFragment.class).isHidden());
+        // A tab tap while offline keeps the page and shows that tab's title on it.
+        ((ViewGroup) main.findViewById(R.id.mMainTabLayout)).getChildAt(0).performClick();
+        TextView title = (TextView) child(main, NetWorkErrorFragment.class).getView().findViewById(R.id.tv_net_error_title);
+        waitFor(() -> "应用管理".equals(title.getText().toString()));
+        assertFalse(child(main, NetWorkErrorFragment.class).isHidden());
+        // Back online, the retry shows the tab.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.findViewById(R.id.tv_net_error_retry).performClick();
+        waitFor(() -> !child(main, AppManageFragment.class).isHidden());
+        assertTrue(child(main, NetWorkErrorFragment.class).isHidden());
     }
 }

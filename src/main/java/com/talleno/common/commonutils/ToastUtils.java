@@ -3,6 +3,7 @@ package com.talleno.common.commonutils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +20,11 @@ public class ToastUtils {
     private ToastUtils() {
     }
 
+    /**
+     * A message without text (an error that carries none) shows no toast.
+     */
     public static void showShort(CharSequence message) {
+        if (TextUtils.isEmpty(message)) return;
         Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -28,6 +33,7 @@ public class ToastUtils {
     }
 
     public static void showLong(CharSequence message) {
+        if (TextUtils.isEmpty(message)) return;
         Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_LONG).show();
     }
 
