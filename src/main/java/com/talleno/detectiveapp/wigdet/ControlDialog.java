@@ -31,12 +31,7 @@ public class ControlDialog extends Dialog {
         Context context = b.mContext;
         boolean fixedHeight = b.mHeight > 0;
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(ContextCompat.getColor(context, R.color.widget_dialog_bg));
-        bg.setCornerRadius(dp(context, 6));
-        root.setBackground(bg);
+        LinearLayout root = panel(context, R.color.widget_dialog_bg);
 
         FrameLayout header = new FrameLayout(context);
         TextView title = text(context, b.mTitleText, 17);
@@ -75,13 +70,32 @@ public class ControlDialog extends Dialog {
 
         setContentView(root);
         setCanceledOnTouchOutside(b.mTouchOutside);
-        Window window = getWindow();
+        fit(this, b.mWidth, b.mHeight);
+    }
+
+    /**
+     * The dialogs' rounded vertical panel in the colour bgColorRes.
+     */
+    static LinearLayout panel(Context context, int bgColorRes) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(ContextCompat.getColor(context, bgColorRes));
+        bg.setCornerRadius(dp(context, 6));
+        root.setBackground(bg);
+        return root;
+    }
+
+    /**
+     * Sizes the dialog's window: width and height are fractions of the screen; no height wraps the content.
+     */
+    static void fit(Dialog dialog, float width, float height) {
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Width and height are fractions of the screen; no height wraps the content.
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            window.setLayout((int) (dm.widthPixels * b.mWidth),
-                    fixedHeight ? (int) (dm.heightPixels * b.mHeight) : ViewGroup.LayoutParams.WRAP_CONTENT);
+            DisplayMetrics dm = dialog.getContext().getResources().getDisplayMetrics();
+            window.setLayout((int) (dm.widthPixels * width),
+                    height > 0 ? (int) (dm.heightPixels * height) : ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -107,7 +121,7 @@ public class ControlDialog extends Dialog {
         return tv;
     }
 
-    private static int dp(Context context, float dp) {
+    static int dp(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -3,10 +3,8 @@ package com.talleno.detectiveapp.wigdet;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talleno.detectiveapp.R;
+
+import static com.talleno.detectiveapp.wigdet.ControlDialog.dp;
 
 /**
  * 提示框 on a dark panel: a title, a close icon and, in single mode, one button across the bottom.
@@ -30,12 +30,7 @@ public class NormalAlertDialog extends Dialog {
         Context context = b.mContext;
         boolean fixedHeight = b.mHeight > 0;
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(ContextCompat.getColor(context, R.color.widget_dialog_dark_bg));
-        bg.setCornerRadius(dp(context, 6));
-        root.setBackground(bg);
+        LinearLayout root = ControlDialog.panel(context, R.color.widget_dialog_dark_bg);
 
         TextView close = new TextView(context);
         close.setText("×");
@@ -75,18 +70,7 @@ public class NormalAlertDialog extends Dialog {
 
         setContentView(root);
         setCanceledOnTouchOutside(b.mCanceledOnTouchOutside);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Width and height are fractions of the screen; no height wraps the content.
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            window.setLayout((int) (dm.widthPixels * b.mWidth),
-                    fixedHeight ? (int) (dm.heightPixels * b.mHeight) : ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        ControlDialog.fit(this, b.mWidth, b.mHeight);
     }
 
     /**
