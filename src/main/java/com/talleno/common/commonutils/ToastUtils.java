@@ -1,16 +1,14 @@
 package com.talleno.common.commonutils;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talleno.common.baseapp.BaseApplication;
+import com.talleno.common.commonwidget.LoadingDialog;
 
 /**
  * Toasts on the application context; call them on the main thread.
@@ -42,25 +40,9 @@ public class ToastUtils {
      */
     public static void showToastWithImg(String message, int imgResId) {
         Context context = BaseApplication.getAppContext();
-        int padding = DisplayUtil.dip2px(16);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        layout.setPadding(padding, padding, padding, padding);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(0xCC000000);
-        bg.setCornerRadius(DisplayUtil.dip2px(8));
-        layout.setBackground(bg);
-
         ImageView image = new ImageView(context);
         image.setImageResource(imgResId);
-        layout.addView(image);
-
-        TextView text = new TextView(context);
-        text.setText(message);
-        text.setTextColor(Color.WHITE);
-        text.setPadding(0, DisplayUtil.dip2px(8), 0, 0);
-        layout.addView(text);
+        LinearLayout layout = LoadingDialog.messageBox(context, image, message);
 
         Toast toast = new Toast(context);
         toast.setView(layout);

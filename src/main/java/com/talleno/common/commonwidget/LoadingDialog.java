@@ -2,10 +2,12 @@ package com.talleno.common.commonwidget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -28,21 +30,7 @@ public class LoadingDialog {
      */
     public static Dialog showDialogForLoading(Activity activity, String msg, boolean cancelable) {
         cancelDialogForLoading();
-        int padding = DisplayUtil.dip2px(20);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        layout.setPadding(padding, padding, padding, padding);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(0xCC000000);
-        bg.setCornerRadius(DisplayUtil.dip2px(8));
-        layout.setBackground(bg);
-        layout.addView(new ProgressBar(activity));
-        TextView text = new TextView(activity);
-        text.setText(msg);
-        text.setTextColor(Color.WHITE);
-        text.setPadding(0, DisplayUtil.dip2px(10), 0, 0);
-        layout.addView(text);
+        LinearLayout layout = messageBox(activity, new ProgressBar(activity), msg);
 
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -55,6 +43,28 @@ public class LoadingDialog {
         dialog.show();
         sDialog = dialog;
         return dialog;
+    }
+
+    /**
+     * The dark rounded box of the loading dialog and the image toast: top view above a white message.
+     */
+    public static LinearLayout messageBox(Context context, View top, CharSequence msg) {
+        int padding = DisplayUtil.dip2px(20);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(padding, padding, padding, padding);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(0xCC000000);
+        bg.setCornerRadius(DisplayUtil.dip2px(8));
+        layout.setBackground(bg);
+        layout.addView(top);
+        TextView text = new TextView(context);
+        text.setText(msg);
+        text.setTextColor(Color.WHITE);
+        text.setPadding(0, DisplayUtil.dip2px(10), 0, 0);
+        layout.addView(text);
+        return layout;
     }
 
     public static void cancelDialogForLoading() {
