@@ -1,3 +1,5 @@
+// Stand-in server for the outside hosts that can't be had (the backend, the face-image store, the Qiniu upload
+// host), written from the app's callers; its data is in stubs/server/seed.json (README).
 package detectiveserver;
 
 import com.alibaba.fastjson.JSON;
