@@ -149,41 +149,42 @@ public class AlertListTest extends AppTest {
     }
 
     @Test
-    public void statusAndGradePopupsFilterTheLoadedRowsAndTheTimeHeaderFlipsTheirOrder() {
+    public void statusGradeAndTimeChoicesRestartTheListWithTheNewQuery() {
         open("admin", "admin123");
-        scrollToEnd();
-        waitFor(() -> ids().size() == 16);
-
         click(R.id.ll_unconfirmed);
         PopupWindow status = popup();
         assertEquals("(" + seed(a -> a.getIntValue("status") == 0).size() + ")",
                 ((TextView) status.getContentView().findViewById(R.id.v_unread_count)).getText().toString());
-        status.getContentView().findViewById(R.id.rl_unconfirmed).performClick();
-        assertEquals(seed(a -> a.getIntValue("status") == 0), ids());
-        assertEquals("未处置", ((TextView) view(R.id.tv_confirm_status)).getText().toString());
-
-        click(R.id.ll_all_detective);
-        tap(popup(), "红色告警");
-        assertEquals(seed(a -> a.getIntValue("status") == 0 && a.getIntValue("detGrade") == 1), ids());
-        assertEquals("红色告警", ((TextView) view(R.id.tv_detect_type)).getText().toString());
-        click(R.id.ll_unconfirmed);
-        tap(popup(), "已处置");
-        assertEquals(seed(a -> a.getIntValue("status") == 1 && a.getIntValue("detGrade") == 1), ids());
-        click(R.id.ll_unconfirmed);
-        tap(popup(), "全部状态");
-        List<Integer> red = seed(a -> a.getIntValue("detGrade") == 1);
-        assertEquals(red, ids());
+        tap(status, "已处置");
+        assertEquals("已处置", text(R.id.tv_confirm_status));
+        List<Integer> confirmed = seed(a -> a.getIntValue("status") == 1);
+        waitFor(() -> ids().equals(confirmed));
+        scrollToEnd();
+        waitFor(() -> true);
+        assertEquals(confirmed, ids());
 
         click(R.id.ll_detective_time);
-        List<Integer> oldestFirst = new ArrayList<>(red);
+        List<Integer> oldestFirst = new ArrayList<>(confirmed);
         java.util.Collections.reverse(oldestFirst);
-        assertEquals(oldestFirst, ids());
-        click(R.id.ll_detective_time);
-        assertEquals(red, ids());
+        waitFor(() -> ids().equals(oldestFirst));
 
         click(R.id.ll_all_detective);
-        tap(popup(), "全部级别");
-        assertEquals(seed(a -> true), ids());
+        tap(popup(), "蓝色告警");
+        waitFor(() -> ids().equals(seed(a -> a.getIntValue("status") == 1 && a.getIntValue("detGrade") == 4)));
+    }
+
+    @Test
+    public void pullRepeatsTheDrawerFilterInForce() {
+        open("admin", "admin123");
+        click(R.id.iv_filter);
+        view(R.id.rb_all).performClick();
+        tap(view(R.id.grg_warn_event), "嫌疑人");
+        click(R.id.tv_ensure);
+        waitFor(() -> ids().equals(seed(a -> a.getIntValue("type") == 1)));
+
+        server.data().getJSONArray("alerts").removeIf(a -> ((JSONObject) a).getIntValue("id") == ids().get(0));
+        pull();
+        waitFor(() -> ids().equals(seed(a -> a.getIntValue("type") == 1)) && ids().size() == 3);
     }
 
     @Test

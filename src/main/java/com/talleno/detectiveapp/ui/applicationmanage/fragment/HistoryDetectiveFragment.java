@@ -61,7 +61,6 @@ import com.talleno.detectiveapp.wigdet.SearchBarView;
 import com.talleno.irecyclerview.universaladapter.recyclerview.OnItemClickListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -149,24 +148,8 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             mGrgWarnEvent.setChildSelected(0);
         }
     };
-    //    high-所有条目,所有的
-    private List<HistoryWarnInfoBean> mAllClassBeans = new ArrayList<>();
-    //    high-一级告警的数据
-    private List<HistoryWarnInfoBean> mFirstClassBeans = new ArrayList<>();
-    //    high-二级告警的数据
-    private List<HistoryWarnInfoBean> mSecondClassBeans = new ArrayList<>();
-    //    high-三级告警的数据
-    private List<HistoryWarnInfoBean> mThirdClassBeans = new ArrayList<>();
-    //    high-四级告警的数据
-    private List<HistoryWarnInfoBean> mFourthClassBeans = new ArrayList<>();
     //    high-全部筛选的数据
     private List<HistoryWarnInfoBean> mAllData = new ArrayList<>();
-    //    high-全部-状态筛选的数据
-    private List<HistoryWarnInfoBean> mAllStatusData = new ArrayList<>();
-    //    high-未确认状态过滤的数据
-    private List<HistoryWarnInfoBean> mUnConfirmData = new ArrayList<>();
-    //    high-已确认状态过滤的数据
-    private List<HistoryWarnInfoBean> mConfirmData = new ArrayList<>();
     //    high-未查看的数据
     private List<HistoryWarnInfoBean> mUnseenInfos = new ArrayList<>();
 
@@ -348,28 +331,13 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
                 break;
             case R.id.ll_detective_time:
                 // The icon's selected state is the current direction: selected means ascending. It
-                // is flipped first, then the list is sorted the other way.
+                // is flipped first, then the list is reloaded in the other order.
                 boolean up = mIvDetTimeSort.isSelected();
                 mIvDetTimeSort.setSelected(!up);
-                // Was ascending, so sort descending: the larger show time comes first (-1).
-                // mTimeSort 1 matches the "1-desc" note on the field.
-                if (up) {
-                    mTimeSort = 1;
-                    List<HistoryWarnInfoBean> beans = mMainAdapter.getAll();
-                    // Only the rows already in the adapter are sorted in place; pages loaded later
-                    // pass mTimeSort to the presenter so the server returns them in the same
-                    // order.
-                    Collections.sort(beans, (o1, o2) -> o1.getShowTimeLong() == o2.getShowTimeLong() ? 0 :
-                            o1.getShowTimeLong() > o2.getShowTimeLong() ? -1 : 1);
-                } else {
-                    mTimeSort = 0;
-                    List<HistoryWarnInfoBean> beans = mMainAdapter.getAll();
-                    // Ascending: the comparator returns -1 when o1 is earlier. Equal times return
-                    // 0, so the sort keeps their order.
-                    Collections.sort(beans, (o1, o2) -> o1.getShowTimeLong() == o2.getShowTimeLong() ? 0 :
-                            o2.getShowTimeLong() > o1.getShowTimeLong() ? -1 : 1);
-                }
-                mMainAdapter.notifyDataSetChanged();
+                // Was ascending, so sort descending. mTimeSort 1 matches the "1-desc" note on the
+                // field; page 1 is reloaded so the list and the pages after it come in that order.
+                mTimeSort = up ? 1 : 0;
+                onRefresh();
                 break;
             case R.id.tv_province:
                 mPresenter.getProvinceList();
@@ -484,116 +452,35 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             switchSelectedState(viewGroup, v.getId());
             mTvDetectType.setText("全部级别");
             mDetGrade = 0;
-            mAllClassBeans.clear();
-            // The grade popups filter the cached mAllData by the current status and the new grade;
-            // no request is made, so only loaded pages are searched.
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        switch (mEnsureStatus) {
-                            case 0:
-                                return !bean.isConfirmed();
-                            case 1:
-                                return bean.isConfirmed();
-                            default:
-                                return true;
-                        }
-                    })
-                    .subscribe(bean -> mAllClassBeans.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mAllClassBeans);//获取所有的
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         viewGroup.findViewById(R.id.tv_grade_one_detective).setOnClickListener(v -> {
             switchSelectedState(viewGroup, v.getId());
             mTvDetectType.setText("红色告警");
             mDetGrade = 1;
-            mFirstClassBeans.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        switch (mEnsureStatus) {
-                            case 0:
-                                return !bean.isConfirmed();
-                            case 1:
-                                return bean.isConfirmed();
-                            default:
-                                return true;
-                        }
-                    })
-                    .filter(bean -> bean.detGrade.equals("1"))//一级警告的
-                    .subscribe(bean -> mFirstClassBeans.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mFirstClassBeans);
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         viewGroup.findViewById(R.id.tv_grade_two_detective).setOnClickListener(v -> {
             switchSelectedState(viewGroup, v.getId());
             mTvDetectType.setText("橙色告警");
             mDetGrade = 2;
-            mSecondClassBeans.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        switch (mEnsureStatus) {
-                            case 0:
-                                return !bean.isConfirmed();
-                            case 1:
-                                return bean.isConfirmed();
-                            default:
-                                return true;
-                        }
-                    })
-                    .filter(bean -> bean.detGrade.equals("2"))//二级警告的
-                    .subscribe(bean -> mSecondClassBeans.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mSecondClassBeans);
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         viewGroup.findViewById(R.id.tv_grade_three_detective).setOnClickListener(v -> {
             switchSelectedState(viewGroup, v.getId());
             mTvDetectType.setText("黄色告警");
             mDetGrade = 3;
-            mThirdClassBeans.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        switch (mEnsureStatus) {
-                            case 0:
-                                return !bean.isConfirmed();
-                            case 1:
-                                return bean.isConfirmed();
-                            default:
-                                return true;
-                        }
-                    })
-                    .filter(bean -> bean.detGrade.equals("3"))//三级警告的
-                    .subscribe(bean -> mThirdClassBeans.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mThirdClassBeans);
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         viewGroup.findViewById(R.id.tv_grade_four_detective).setOnClickListener(v -> {
             switchSelectedState(viewGroup, v.getId());
             mTvDetectType.setText("蓝色告警");
             mDetGrade = 4;
-            mFourthClassBeans.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        switch (mEnsureStatus) {
-                            case 0:
-                                return !bean.isConfirmed();
-                            case 1:
-                                return bean.isConfirmed();
-                            default:
-                                return true;
-                        }
-                    })
-                    .filter(bean -> bean.detGrade.equals("4"))//四级警告的
-                    .subscribe(bean -> mFourthClassBeans.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mFourthClassBeans);
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         pw.setContentView(viewGroup);
@@ -678,21 +565,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             viewGroup.findViewById(R.id.tv_unconfirmed).setSelected(false);
             mTvConfirmStatus.setText("已处置");
             mEnsureStatus = 1;
-            mConfirmData.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        // The status popup keeps the current grade: 0 means any grade, otherwise
-                        // only rows whose detGrade is the same digit.
-                        if (mDetGrade == 0) {
-                            return bean.isConfirmed();
-                        } else {
-                            return bean.isConfirmed() && bean.detGrade.equals(String.valueOf(mDetGrade));
-                        }
-                    })
-                    .subscribe(bean -> mConfirmData.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mConfirmData);
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         viewGroup.findViewById(R.id.rl_unconfirmed).setOnClickListener(v -> {
@@ -700,19 +573,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             viewGroup.findViewById(R.id.tv_unconfirmed).setSelected(true);
             mTvConfirmStatus.setText("未处置");
             mEnsureStatus = 0;
-            mUnConfirmData.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        if (mDetGrade == 0) {
-                            return !bean.isConfirmed();
-                        } else {
-                            return !bean.isConfirmed() && bean.detGrade.equals(String.valueOf(mDetGrade));
-                        }
-                    })
-                    .subscribe(bean -> mUnConfirmData.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mUnConfirmData);//获取所有没有确认处置的
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         viewGroup.findViewById(R.id.tv_all_confirmed).setOnClickListener(v -> {
@@ -720,19 +581,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             viewGroup.findViewById(R.id.tv_unconfirmed).setSelected(false);
             mTvConfirmStatus.setText("全部状态");
             mEnsureStatus = -1;
-            mAllStatusData.clear();
-            Observable.from(mAllData)
-                    .filter(bean -> {
-                        if (mDetGrade == 0) {
-                            return true;
-                        } else {
-                            return bean.detGrade.equals(String.valueOf(mDetGrade));
-                        }
-                    })
-                    .subscribe(bean -> mAllStatusData.add(bean));
-            mMainAdapter.clear();
-            mMainAdapter.addAll(mAllStatusData);
-            mMainAdapter.notifyDataSetChanged();
+            onRefresh();
             pw.dismiss();
         });
         pw.setContentView(viewGroup);
@@ -787,10 +636,10 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
 
     @Override
     public void onRefresh() {
-        // A refresh reloads page 1 with the last filter values. It counts as a search only when
-        // the bar still holds text, so clearing the text drops the name filter.
+        // A refresh reloads page 1 with the last filter values. It counts as a search when the bar
+        // still holds text or a drawer filter is in force, so clearing the text drops the name filter.
         mName = mSBarView.getSearchText();
-        mIsSearch = !TextUtils.isEmpty(mName);
+        mIsSearch = !TextUtils.isEmpty(mName) || mEventType != null;
         mPresenter.loadNextPage(mIsSearch, mAddressCode, mEventType, mName, mStartDate, mEndDate, 1, 10
         ,mEnsureStatus,mDetGrade,mTimeSort);
     }
