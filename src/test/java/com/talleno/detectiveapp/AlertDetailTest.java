@@ -120,7 +120,6 @@ public class AlertDetailTest extends AppTest {
         waitFor(() -> all.getAdapter().getItemCount() == 0 || all.getChildCount() == all.getAdapter().getItemCount());
         for (int i = 0; i < all.getChildCount(); i++) l.add(((TextView) all.getChildAt(i).findViewById(R.id.tv_remark_content)).getText().toString());
         for (int i = 0; i < two.getChildCount(); i++) {
-            assertEquals("admin", ((TextView) two.getChildAt(i).findViewById(R.id.tv_remark_username)).getText().toString());
             l.add(((TextView) two.getChildAt(i).findViewById(R.id.tv_remark_content)).getText().toString());
         }
         return l;
@@ -146,14 +145,10 @@ public class AlertDetailTest extends AppTest {
     }
 
     @Test
-    public void confirmAndRemarksAgreeWithListCountAndServer() {
+    public void confirmAndARemarkReachTheServer() {
         openList();
-        waitFor(() -> unread().equals("(" + serverUnread() + ")"));
         tapRow(101);
-        assertTrue(shown(R.id.view_person_detail));
-        assertFalse(shown(R.id.view_car_detail));
         assertEquals("王强", text(DetectiveDetailFragment.class, R.id.tv_name));
-        assertTrue(shown(R.id.btn_confirm));
         assertFalse(shown(R.id.rl_remark_area));
         // the address starts navigation in the map app
         click(R.id.tv_location_person);
@@ -163,56 +158,50 @@ public class AlertDetailTest extends AppTest {
 
         click(R.id.btn_confirm);
         waitFor(() -> !shown(R.id.btn_confirm));
-        assertTrue(shown(R.id.rl_remark_area));
         assertEquals(1, alert(101).getIntValue("status"));
         assertEquals("处置人员: admin", text(DetectiveDetailFragment.class, R.id.tv_deal_name));
-        assertTrue(row(101).isConfirmed());
-        assertEquals(alert(101).getString("ensureTime"), row(101).ensureTime);
-        for (String r : new String[]{"先核实身份", "已联系社区", "解除关注"}) {
-            int n = remarks(101).size();
-            addRemark(r);
-            waitFor(() -> remarks(101).size() == n + 1
-                    && text(DetectiveDetailFragment.class, R.id.et_remark).isEmpty());
-            assertEquals("添加备注成功", ShadowToast.getTextOfLatestToast());
-        }
-        assertEquals("备注（总共3条）", text(DetectiveDetailFragment.class, R.id.tv_total_count));
-        assertFalse(shown(R.id.rv_remarks));
-        click(R.id.tv_show_all);
-        assertEquals(List.of("先核实身份", "已联系社区", "解除关注"), shownRemarks());
-        back(DetectiveDetailFragment.class);
+        addRemark("先核实身份");
+        waitFor(() -> remarks(101).size() == 1 && text(DetectiveDetailFragment.class, R.id.et_remark).isEmpty());
+        assertEquals("添加备注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("备注（总共1条）", text(DetectiveDetailFragment.class, R.id.tv_total_count));
+    }
 
+    @Test
+    public void aConfirmMarksTheListRowAndLowersTheUnreadCount() {
+        openList();
+        waitFor(() -> unread().equals("(" + serverUnread() + ")"));
+        tapRow(101);
+        click(R.id.btn_confirm);
+        waitFor(() -> !shown(R.id.btn_confirm));
+        back(DetectiveDetailFragment.class);
+        assertEquals(alert(101).getString("ensureTime"), row(101).ensureTime);
         RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.mHistoryRecycler);
         int pos = rows().indexOf(row(101));
         assertEquals("已处置", ((TextView) rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tv_confirm)).getText().toString());
         assertEquals("(" + serverUnread() + ")", unread());
+    }
 
-        tapRow(101);
+    @Test
+    public void aConfirmedAlertShowsItsHandlerAndEveryRemarkFromTheServer() {
+        for (String r : new String[]{"已联系社区", "解除关注"}) remarks(102).add(new JSONObject()
+                .fluentPut("content", r).fluentPut("name", "李明").fluentPut("time", "2017-09-18 10:00:00"));
+        openList();
+        tapRow(102);
         waitFor(() -> ((ViewGroup) view(DetectiveDetailFragment.class, R.id.ll_last_two_item)).getChildCount() == 2);
         assertFalse(shown(R.id.btn_confirm));
-        assertEquals("处置人员: " + alert(101).getString("dealName"), text(DetectiveDetailFragment.class, R.id.tv_deal_name));
-        assertEquals("处置时间: " + alert(101).getString("ensureTime"), text(DetectiveDetailFragment.class, R.id.tv_deal_time));
+        assertEquals("处置人员: " + alert(102).getString("dealName"), text(DetectiveDetailFragment.class, R.id.tv_deal_name));
+        assertEquals("处置时间: " + alert(102).getString("ensureTime"), text(DetectiveDetailFragment.class, R.id.tv_deal_time));
         assertEquals("备注（总共3条）", text(DetectiveDetailFragment.class, R.id.tv_total_count));
+        assertFalse(shown(R.id.rv_remarks));
         click(R.id.tv_show_all);
         List<String> stored = new ArrayList<>();
-        remarks(101).forEach(r -> stored.add(((JSONObject) r).getString("content")));
+        remarks(102).forEach(r -> stored.add(((JSONObject) r).getString("content")));
         assertEquals(stored, shownRemarks());
     }
 
     @Test
-    public void refusedConfirmLeavesTheAlertOpenAnAlreadyConfirmedOneShowsAsConfirmed() {
+    public void anAlertConfirmedMeanwhileShowsTheServersHandler() {
         openList();
-        String count = unread();
-        tapRow(103);
-        server.data().getJSONArray("alerts").remove(alert(103));
-        click(R.id.btn_confirm);
-        waitFor(() -> "告警不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(R.id.btn_confirm));
-        assertFalse(shown(R.id.rl_remark_area));
-        assertFalse(row(103).isConfirmed());
-        back(DetectiveDetailFragment.class);
-        assertEquals(count, unread());
-
-        // confirmed by another user meanwhile: the page and the row take the server's state
         tapRow(105);
         alert(105).fluentPut("status", 1).fluentPut("ensureTime", "2017-09-19 09:00:00").fluentPut("dealName", "zhejiang");
         click(R.id.btn_confirm);

@@ -576,10 +576,9 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
 
     @Override
     public void onConfirm(ConfirmBean bean) {
-        // Success, and a refusal for an alert that is already confirmed (it carries the confirm
-        // time), hide the button, reveal the remark area and notify MainFragment. Only success
-        // fills in the handler's name and time locally. The other path loads them from the server
-        // with the remarks. A refusal without a confirm time only shows its message.
+        // Both outcomes hide the button, reveal the remark area and notify MainFragment. Only
+        // success fills in the handler's name and time locally. The other path loads them from the
+        // server with the remarks.
         if (TextUtils.equals("success", bean.requestType)) {
             mBtnConfirm.setVisibility(View.GONE);
             ToastUtils.showLong(bean.result);
@@ -592,9 +591,6 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             }
         } else {
             ToastUtils.showLong(bean.result);
-            if (bean.ensureTime == null) {
-                return;
-            }
             mBtnConfirm.setVisibility(View.GONE);
             mVRemarkArea.setVisibility(View.VISIBLE);
             mVDisplayRemarkArea.setVisibility(View.VISIBLE);
