@@ -110,30 +110,39 @@ public class CommunityTest extends AppTest {
         return (WheelPicker) picker.findViewById(id);
     }
 
+    /** Taps the first row of the list and returns the community page's view. */
+    private View openFirst() {
+        recycler().scrollToPosition(0);
+        waitFor(() -> recycler().findViewHolderForAdapterPosition(0) != null);
+        recycler().findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(CommunityDetailFragment.class.getName()) != null
+                && main.getSupportFragmentManager().findFragmentByTag(CommunityDetailFragment.class.getName()).isVisible());
+        return main.getSupportFragmentManager().findFragmentByTag(CommunityDetailFragment.class.getName()).getView();
+    }
+
     @Test
-    public void tileListsPagesAndOpensACommunityWithItsFigures() {
+    public void tileListsPagesAndOpensACommunity() {
         CommunityManagementFragment p = open();
         assertEquals("全部", text(p.getView(), R.id.tv_location));
         assertEquals(6, recycler().getAdapter().getItemCount());
         recycler().scrollToPosition(5);
         waitFor(() -> recycler().getAdapter().getItemCount() == 9);
         assertEquals(Arrays.asList("翠苑一区", "文鼎苑", "东方郡", "和睦新村", "万达广场公寓", "印象城小区", "天河南小区", "东风东小区"), names());
+        assertEquals("翠苑一区", text(openFirst(), R.id.tv_com_name));
+    }
 
-        recycler().scrollToPosition(0);
-        waitFor(() -> recycler().findViewHolderForAdapterPosition(0) != null);
+    @Test
+    public void communityPageShowsTheServersFiguresAlertCountsAndSafetyBar() {
+        open();
         View row = recycler().findViewHolderForAdapterPosition(0).itemView;
         assertEquals("安全指数: 高", text(row, R.id.tv_secure_factor));
         assertEquals("常住人口: 2720", text(row, R.id.tv_resident_count));
-        row.performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(CommunityDetailFragment.class.getName()) != null
-                && main.getSupportFragmentManager().findFragmentByTag(CommunityDetailFragment.class.getName()).isVisible());
-        View d = main.getSupportFragmentManager().findFragmentByTag(CommunityDetailFragment.class.getName()).getView();
+        View d = openFirst();
         JSONObject c = server.data().getJSONArray("communities").getJSONObject(0);
         long det = server.data().getJSONArray("alerts").stream().filter(a -> "1001".equals(((JSONObject) a).getString("unitId"))
                 && ((JSONObject) a).getIntValue("type") == 1).count();
         long crowd = server.data().getJSONArray("alerts").stream().filter(a -> "1001".equals(((JSONObject) a).getString("unitId"))
                 && ((JSONObject) a).getIntValue("type") == 3).count();
-        assertEquals(c.getString("villageName"), text(d, R.id.tv_com_name));
         assertEquals(c.getString("villageAddr"), text(d, R.id.tv_com_address));
         assertEquals("小区安全指数：高", text(d, R.id.tv_secure_factor));
         assertEquals("小区总人数: " + c.get("villagePeopleCount") + " 人", text(d, R.id.tv_total_count));
@@ -153,8 +162,13 @@ public class CommunityTest extends AppTest {
         bar.draw(new Canvas(bmp));
         assertEquals(Color.parseColor("#4FF563"), bmp.getPixel(bar.getWidth() / 2, bar.getHeight() / 2));
         assertEquals(Color.parseColor("#717171"), bmp.getPixel(bar.getWidth() * 7 / 8, bar.getHeight() / 2));
+    }
 
-        // the address starts navigation: Baidu by default, Gaode when chosen in the settings
+    @Test
+    public void addressStartsBaiduNavigationOrGaodeWhenChosenInTheSettings() {
+        open();
+        View d = openFirst();
+        JSONObject c = server.data().getJSONArray("communities").getJSONObject(0);
         d.findViewById(R.id.tv_com_address).performClick();
         Intent baidu = shadowOf(main).getNextStartedActivity();
         assertEquals("baidumap", baidu.getData().getScheme());

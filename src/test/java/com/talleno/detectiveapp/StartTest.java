@@ -69,6 +69,7 @@ public class StartTest extends AppTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("zhejiang", PreferenceUtils.getInstance().getUserInfo().name);
+        assertTrue(server.data().getJSONObject("tokens").containsKey(PreferenceUtils.getInstance().getToken()));
     }
 
     @Test

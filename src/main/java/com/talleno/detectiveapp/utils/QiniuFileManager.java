@@ -12,6 +12,7 @@ import com.qiniu.android.storage.UploadOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -60,12 +61,13 @@ public class QiniuFileManager {
 
     private QiniuFileManager() {
         // Files above 512 KB go up in 256 KB chunks, so a 1 MB file is sent as four pieces.
+        String server = System.getProperty("detectiveapp.server");
         Configuration config = new Configuration.Builder()
                 .chunkSize(256 * 1024)  // 分片上传时，每片的大小
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时（秒）
                 .responseTimeout(60) // 服务器响应超时（秒）
-                .zone(System.getProperty("detectiveapp.server") == null ? FixedZone.zone2 : new FixedZone(new String[]{java.net.URI.create(System.getProperty("detectiveapp.server")).getAuthority()})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(server == null ? FixedZone.zone2 : new FixedZone(new String[]{URI.create(server).getAuthority()})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         mUploadManager = new UploadManager(config);
