@@ -2,17 +2,12 @@ package com.talleno.detectiveapp.wigdet;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,62 +23,39 @@ public class ControlDialog extends Dialog {
     private ControlDialog(Builder b) {
         super(b.mContext);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Context context = b.mContext;
-        boolean fixedHeight = b.mHeight > 0;
+        View root = LayoutInflater.from(b.mContext).inflate(R.layout.dialog_control, null);
 
-        LinearLayout root = panel(context, R.color.widget_dialog_bg);
-
-        FrameLayout header = new FrameLayout(context);
-        TextView title = text(context, b.mTitleText, 17);
-        title.setPadding(dp(context, 40), dp(context, 14), dp(context, 40), 0);
+        TextView title = (TextView) root.findViewById(R.id.tv_dialog_title);
+        title.setText(b.mTitleText);
         title.setVisibility(TextUtils.isEmpty(b.mTitleText) ? View.GONE : View.VISIBLE);
-        header.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView close = text(context, "×", 22);
-        close.setTextColor(ContextCompat.getColor(context, R.color.widget_text_gray));
+        View close = root.findViewById(R.id.tv_dialog_close);
         close.setVisibility(b.mHideCloseIcon ? View.GONE : View.VISIBLE);
         close.setOnClickListener(v -> dismiss());
-        header.addView(close, new FrameLayout.LayoutParams(dp(context, 40), dp(context, 40),
-                Gravity.END | Gravity.TOP));
-        root.addView(header);
 
-        TextView content = text(context, b.mContentText, 15);
-        boolean noHeader = TextUtils.isEmpty(b.mTitleText) && b.mHideCloseIcon;
-        content.setPadding(dp(context, 20), dp(context, noHeader ? 20 : 8), dp(context, 20), dp(context, 20));
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                fixedHeight ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT, fixedHeight ? 1 : 0));
-
-        View line = new View(context);
-        line.setBackgroundColor(ContextCompat.getColor(context, R.color.widget_divider));
-        root.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, dp(context, 0.5f)));
-        LinearLayout buttons = new LinearLayout(context);
-        if (b.mSingleMode) {
-            addButton(buttons, b.mSingleButtonText, b.mSingleListener);
-        } else {
-            addButton(buttons, b.mLeftButtonText, b.mLeftListener);
-            View split = new View(context);
-            split.setBackgroundColor(ContextCompat.getColor(context, R.color.widget_divider));
-            buttons.addView(split, Math.max(1, dp(context, 0.5f)), ViewGroup.LayoutParams.MATCH_PARENT);
-            addButton(buttons, b.mRightButtonText, b.mRightListener);
+        TextView content = (TextView) root.findViewById(R.id.tv_dialog_content);
+        content.setText(b.mContentText);
+        if (TextUtils.isEmpty(b.mTitleText) && b.mHideCloseIcon) {
+            // With no header above it the message gets the same space at the top as at the bottom.
+            content.setPadding(content.getPaddingLeft(), content.getPaddingBottom(),
+                    content.getPaddingRight(), content.getPaddingBottom());
         }
-        root.addView(buttons, ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 46));
+        if (b.mHeight > 0) {
+            content.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+
+        TextView left = (TextView) root.findViewById(R.id.tv_dialog_left);
+        if (b.mSingleMode) {
+            setButton(left, b.mSingleButtonText, b.mSingleListener);
+            root.findViewById(R.id.v_dialog_split).setVisibility(View.GONE);
+            root.findViewById(R.id.tv_dialog_right).setVisibility(View.GONE);
+        } else {
+            setButton(left, b.mLeftButtonText, b.mLeftListener);
+            setButton((TextView) root.findViewById(R.id.tv_dialog_right), b.mRightButtonText, b.mRightListener);
+        }
 
         setContentView(root);
         setCanceledOnTouchOutside(b.mTouchOutside);
         fit(this, b.mWidth, b.mHeight);
-    }
-
-    /**
-     * The dialogs' rounded vertical panel in the colour bgColorRes.
-     */
-    static LinearLayout panel(Context context, int bgColorRes) {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(ContextCompat.getColor(context, bgColorRes));
-        bg.setCornerRadius(dp(context, 6));
-        root.setBackground(bg);
-        return root;
     }
 
     /**
@@ -92,16 +64,15 @@ public class ControlDialog extends Dialog {
     static void fit(Dialog dialog, float width, float height) {
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setBackgroundDrawableResource(R.color.transparent);
             DisplayMetrics dm = dialog.getContext().getResources().getDisplayMetrics();
             window.setLayout((int) (dm.widthPixels * width),
                     height > 0 ? (int) (dm.heightPixels * height) : ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
-    private void addButton(LinearLayout parent, String label, DialogOnClickListener listener) {
-        TextView button = text(getContext(), label, 16);
-        button.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_accent));
+    private void setButton(TextView button, String label, DialogOnClickListener listener) {
+        button.setText(label);
         button.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClickButtonListener(this, v);
@@ -109,20 +80,6 @@ public class ControlDialog extends Dialog {
                 dismiss();
             }
         });
-        parent.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-    }
-
-    private static TextView text(Context context, String s, int sp) {
-        TextView tv = new TextView(context);
-        tv.setText(s);
-        tv.setTextSize(sp);
-        tv.setTextColor(ContextCompat.getColor(context, R.color.widget_text_dark));
-        tv.setGravity(Gravity.CENTER);
-        return tv;
-    }
-
-    static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

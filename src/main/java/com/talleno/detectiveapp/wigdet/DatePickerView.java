@@ -1,11 +1,8 @@
 package com.talleno.detectiveapp.wigdet;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.DatePicker;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,9 +23,9 @@ public class DatePickerView extends LinearLayout {
     public DatePickerView(Context context, boolean isStart, int year, int month, int day) {
         super(context);
         setOrientation(VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        LayoutInflater.from(context).inflate(R.layout.view_date_picker, this);
 
-        mDatePicker = new DatePicker(context, null, 0, R.style.WidgetDatePickerSpinner);
+        mDatePicker = (DatePicker) findViewById(R.id.dp_date);
         if (year == 0) {
             Calendar today = Calendar.getInstance();
             mDatePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
@@ -37,32 +34,13 @@ public class DatePickerView extends LinearLayout {
             mDatePicker.updateDate(year, month - 1, day);
         }
 
-        FrameLayout bar = new FrameLayout(context);
-        TextView title = new TextView(context);
-        title.setText(isStart ? "开始时间" : "结束时间");
-        title.setTextSize(16);
-        title.setTextColor(ContextCompat.getColor(context, R.color.widget_text_dark));
-        title.setPadding(padding, padding / 2, padding, padding / 2);
-        bar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
-        TextView ok = new TextView(context);
-        ok.setText("确定");
-        ok.setTextSize(16);
-        ok.setTextColor(ContextCompat.getColor(context, R.color.widget_accent));
-        ok.setPadding(padding, padding / 2, padding, padding / 2);
-        ok.setOnClickListener(v -> {
+        ((TextView) findViewById(R.id.tv_date_title)).setText(isStart ? "开始时间" : "结束时间");
+        findViewById(R.id.tv_date_ok).setOnClickListener(v -> {
             if (mHandler != null) {
                 mHandler.onDialogDateSet(mDatePicker.getYear(), mDatePicker.getMonth() + 1,
                         mDatePicker.getDayOfMonth());
             }
         });
-        bar.addView(ok, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        addView(bar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.gravity = Gravity.CENTER_HORIZONTAL;
-        addView(mDatePicker, lp);
     }
 
     public void setDatePickerDialogHandler(DatePickerDialogHandler handler) {

@@ -2,20 +2,15 @@ package com.talleno.detectiveapp.wigdet;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talleno.detectiveapp.R;
-
-import static com.talleno.detectiveapp.wigdet.ControlDialog.dp;
 
 /**
  * 提示框 on a dark panel: a title, a close icon and, in single mode, one button across the bottom.
@@ -28,44 +23,30 @@ public class NormalAlertDialog extends Dialog {
         super(b.mContext);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = b.mContext;
-        boolean fixedHeight = b.mHeight > 0;
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_normal_alert, null);
 
-        LinearLayout root = ControlDialog.panel(context, R.color.widget_dialog_dark_bg);
+        root.findViewById(R.id.tv_alert_close)
+                .setOnClickListener(b.mCloseListener != null ? b.mCloseListener : v -> dismiss());
 
-        TextView close = new TextView(context);
-        close.setText("×");
-        close.setTextSize(22);
-        close.setTextColor(Color.WHITE);
-        close.setGravity(Gravity.CENTER);
-        close.setOnClickListener(b.mCloseListener != null ? b.mCloseListener : v -> dismiss());
-        FrameLayout header = new FrameLayout(context);
-        header.addView(close, new FrameLayout.LayoutParams(dp(context, 40), dp(context, 40), Gravity.END));
-        root.addView(header);
-
-        TextView title = new TextView(context);
+        TextView title = (TextView) root.findViewById(R.id.tv_alert_title);
         title.setText(b.mTitleText);
         title.setTextSize(b.mTitleTextSize);
-        title.setTextColor(b.mTitleTextColor != 0 ? ContextCompat.getColor(context, b.mTitleTextColor) : Color.WHITE);
-        title.setGravity(Gravity.CENTER);
-        title.setPadding(dp(context, 20), 0, dp(context, 20), dp(context, 16));
+        if (b.mTitleTextColor != 0) {
+            title.setTextColor(ContextCompat.getColor(context, b.mTitleTextColor));
+        }
         title.setVisibility(b.mTitleVisible ? View.VISIBLE : View.INVISIBLE);
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                fixedHeight ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT, fixedHeight ? 1 : 0));
+        if (b.mHeight > 0) {
+            title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
 
         if (b.mSingleMode) {
-            TextView button = new TextView(context);
+            TextView button = (TextView) root.findViewById(R.id.tv_alert_button);
             button.setText(b.mSingleButtonText);
-            button.setTextSize(16);
-            button.setTextColor(b.mSingleButtonTextColor != 0
-                    ? ContextCompat.getColor(context, b.mSingleButtonTextColor) : Color.WHITE);
-            button.setGravity(Gravity.CENTER);
-            GradientDrawable buttonBg = new GradientDrawable();
-            buttonBg.setColor(ContextCompat.getColor(context, R.color.widget_accent));
-            float r = dp(context, 6);
-            buttonBg.setCornerRadii(new float[]{0, 0, 0, 0, r, r, r, r});
-            button.setBackground(buttonBg);
+            if (b.mSingleButtonTextColor != 0) {
+                button.setTextColor(ContextCompat.getColor(context, b.mSingleButtonTextColor));
+            }
             button.setOnClickListener(b.mSingleListener);
-            root.addView(button, ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 44));
+            button.setVisibility(View.VISIBLE);
         }
 
         setContentView(root);

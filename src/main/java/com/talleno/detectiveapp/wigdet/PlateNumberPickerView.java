@@ -1,11 +1,9 @@
 package com.talleno.detectiveapp.wigdet;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
@@ -29,35 +27,21 @@ public class PlateNumberPickerView extends GridLayout {
     public PlateNumberPickerView(Context context, String current) {
         super(context);
         setColumnCount(8);
-        float density = getResources().getDisplayMetrics().density;
-        int size = (int) (36 * density);
-        int margin = (int) (2 * density);
-        int padding = (int) (8 * density);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         setBackgroundColor(ContextCompat.getColor(context, R.color.widget_plate_bg));
-        int accent = ContextCompat.getColor(context, R.color.widget_accent);
+        LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < PROVINCES.length(); i++) {
             String name = PROVINCES.substring(i, i + 1);
-            boolean chosen = TextUtils.equals(name, current);
-            TextView item = new TextView(context);
+            TextView item = (TextView) inflater.inflate(R.layout.item_plate_number, this, false);
             item.setText(name);
-            item.setTextSize(16);
-            item.setGravity(Gravity.CENTER);
-            item.setTextColor(chosen ? Color.WHITE : ContextCompat.getColor(context, R.color.widget_text_dark));
-            GradientDrawable bg = new GradientDrawable();
-            bg.setColor(chosen ? accent : Color.WHITE);
-            bg.setCornerRadius(4 * density);
-            item.setBackground(bg);
+            item.setSelected(TextUtils.equals(name, current));
             item.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onItemClick(v, name);
                 }
             });
-            LayoutParams lp = new LayoutParams();
-            lp.width = size;
-            lp.height = size;
-            lp.setMargins(margin, margin, margin, margin);
-            addView(item, lp);
+            addView(item);
         }
     }
 
