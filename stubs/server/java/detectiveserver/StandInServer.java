@@ -298,6 +298,12 @@ public class StandInServer {
                 db.getJSONObject("pushSettings").put(userId, s);
                 return ok(s);
             }
+            case "client/feedback": {
+                String content = r.p("content") == null ? "" : r.p("content").trim();
+                if (content.isEmpty()) return env(400, "反馈内容不能为空", null);
+                db.getJSONArray("feedback").add(obj("userId", userId, "content", content, "time", now()));
+                return ok("success");
+            }
             case "qiniu/getUploadToken":
                 if (bizType(r.p("biz")) == 0 && !"image".equals(r.p("biz"))) return env(400, "biz 参数错误", null);
                 return ok(obj("token", upToken(r.p("biz")), "timestamp", System.currentTimeMillis() / 1000));

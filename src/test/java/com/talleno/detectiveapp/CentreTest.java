@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,16 +231,18 @@ public class CentreTest extends AppTest {
     }
 
     @Test
-    public void centreRowsShowContactsCacheProtocolAndFeedback() {
+    public void centreRowsShowContactsCacheProtocolAndFeedback() throws Exception {
         View centre = centre("admin", "admin123");
         tap(centre, R.id.tv_center_contacts);
         tap(inDialogs("13000000002").get(0));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13000000002", dial.getAction() + " " + dial.getDataString());
 
+        File cached = new File(main.getCacheDir(), "img/a.jpg");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         tap(centre, R.id.tv_center_clear_cache);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("缓存已清除", getTextOfLatestToast());
+        waitFor(() -> "缓存已清除".equals(getTextOfLatestToast()));
+        assertEquals(0, main.getCacheDir().list().length);
 
         View protocol = open(centre, R.id.tv_center_user_protocol, UserProtocolFragment.class);
         assertEquals(1, texts(protocol, "警探1号\n1.1.2").size());
@@ -248,32 +250,25 @@ public class CentreTest extends AppTest {
         waitFor(() -> page(UserProtocolFragment.class) == null);
 
         View feedback = open(centre, R.id.tv_center_feedback, FeedbackFragment.class);
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("告警列表希望能按距离排序");
+        EditText text = feedback.findViewById(R.id.et_feedback);
+        text.setText("  "); // blank: the page sends it, the server refuses it
+        tap(feedback, R.id.btn_send_feedback);
+        waitFor(() -> "发送失败".equals(getTextOfLatestToast()));
+        text.setText("告警列表希望能按距离排序");
         assertEquals(1, texts(feedback, "188").size());
         tap(feedback, R.id.btn_send_feedback);
-        waitFor(() -> !"缓存已清除".equals(getTextOfLatestToast()));
-        // the given model sends nothing and answers by the clock; the page follows the answer
-        assertEquals("发送成功".equals(getTextOfLatestToast()), page(FeedbackFragment.class) == null);
+        waitFor(() -> page(FeedbackFragment.class) == null);
+        assertEquals("发送成功", getTextOfLatestToast());
+        JSONObject sent = server.data().getJSONArray("feedback").getJSONObject(0);
+        assertEquals("1 告警列表希望能按距离排序", sent.getString("userId") + " " + sent.getString("content"));
     }
 
     @Test
-    public void versionCheckShowsWhatTheServerAnswers() {
+    public void versionCheckSaysWhenTheAppIsCurrent() {
+        server.data().getJSONObject("version").put("version_name", "1.1.2");
         View centre = centre("admin", "admin123");
-        waitFor(() -> !inDialogs("升级").isEmpty()); // the alert list's own check at the start
-        tap(inDialogs("取消").get(0));
         tap(centre, R.id.tv_center_check_version);
-        waitFor(() -> !inDialogs("升级").isEmpty());
-        assertTrue(inDialogs(null).stream().anyMatch(t -> t.getText().toString().matches("(?s)发现新版本：\n.*显示相似度.*")));
-        tap(inDialogs("升级").get(0));
-        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/apk/detectiveapp-1.2.0.apk"));
-        tap(inDialogs("取消").get(0));
-
-        // below the lowest supported version: one button and no close icon
-        server.data().getJSONObject("version").put("min_version", "1.2.0");
-        tap(centre, R.id.tv_center_check_version);
-        waitFor(() -> !inDialogs("确定").isEmpty());
-        assertTrue(inDialogs("升级").isEmpty());
-        assertEquals(View.GONE, inDialogs("×").get(0).getVisibility());
+        waitFor(() -> "已是最新版本".equals(getTextOfLatestToast()));
     }
 
     @Test

@@ -162,6 +162,16 @@ public interface ApiService {
     Observable<Response<PushSettingBean>> setPushSettings(@Query("token") String token, @Body RequestBody requestBody);
 
     /**
+     * 意见反馈
+     *
+     * @param token
+     * @param content
+     * @return
+     */
+    @POST("detective-app-api/client/feedback")
+    Observable<Response<String>> sendFeedback(@Query("token") String token, @Query("content") String content);
+
+    /**
      * 获取各城市下属社区信息列表
      * @param data 查询参数
      * @return 社区信息

@@ -30,6 +30,11 @@ public class FeedbackPresenterImpl extends FeedbackContract.Presenter {
             public void onNextResult(Boolean success) {
                 mView.onSendComplete(success);
             }
+
+            @Override
+            public void onErrorOccur(String msg) {
+                mView.onSendComplete(false);
+            }
         }));
     }
 }

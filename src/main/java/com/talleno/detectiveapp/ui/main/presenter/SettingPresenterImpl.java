@@ -9,6 +9,8 @@ import com.talleno.detectiveapp.bean.NewVersionInfoBean;
 import com.talleno.detectiveapp.ui.main.contract.SettingContract;
 import com.talleno.detectiveapp.utils.AsyncRun;
 
+import java.io.File;
+
 /**
  * Presenter for the settings screen. It handles logout, version checks and cache clearing.
  */
@@ -81,14 +83,26 @@ public class SettingPresenterImpl extends SettingContract.Presenter {
     public void clearCache() {
         // mContext must be an Activity here, or the cast throws ClassCastException.
         LoadingDialog.showDialogForLoading(((Activity) mContext), "正在清除缓存", true);
-        // Nothing is actually cleared here. The dialog simply stays up for a fixed 1000 ms before
-        // the view is told the cache is cleared.
-        AsyncRun.runDelayOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LoadingDialog.cancelDialogForLoading();
-                mView.onCacheClear();
-            }
-        }, 1000);
+        new Thread(() -> {
+            deleteContents(mContext.getCacheDir());
+            deleteContents(mContext.getExternalCacheDir());
+            AsyncRun.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LoadingDialog.cancelDialogForLoading();
+                    mView.onCacheClear();
+                }
+            });
+        }).start();
+    }
+
+    /** Deletes what dir holds, folders with their contents; dir itself stays. */
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            deleteContents(f);
+            f.delete();
+        }
     }
 }
