@@ -3,29 +3,33 @@
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Locates the device. This stand-in has no Baidu service: start() delivers one result on the main
- * thread, made from the newest last known location of Android's LocationManager (no address
- * lookup), or a no-fix result when there is none.
+ * thread, made from the newest last known location of Android's LocationManager with the address
+ * Android's Geocoder gives for it, or a no-fix result when there is none.
  */
 public class LocationClient {
     private final Context mContext;
     private final List<BDLocationListener> mListeners = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mDeliver = this::deliver;
-    private LocationClientOption mOption = new LocationClientOption();
+    private final Geocoder mGeocoder;
     private boolean mStarted;
 
     public LocationClient(Context context) {
         mContext = context.getApplicationContext();
+        mGeocoder = new Geocoder(mContext);
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -38,12 +42,8 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
+    /** The stand-in always locates the same way. */
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return mOption;
     }
 
     /** Starts locating; the result follows on the main thread. Does nothing when started. */
@@ -60,12 +60,8 @@ public class LocationClient {
         mHandler.removeCallbacks(mDeliver);
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     private void deliver() {
-        BDLocation location = new BDLocation(lastKnownLocation());
+        BDLocation location = new BDLocation(address(lastKnownLocation()));
         for (BDLocationListener listener : new ArrayList<>(mListeners)) {
             listener.onReceiveLocation(location);
         }
@@ -86,5 +82,16 @@ public class LocationClient {
             }
         }
         return newest;
+    }
+
+    /** The first address line the Geocoder has for the fix; null without a fix or an address. */
+    @SuppressWarnings("deprecation")
+    private String address(Location fix) {
+        try {
+            List<Address> found = fix == null ? null : mGeocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            return found == null || found.isEmpty() ? null : found.get(0).getAddressLine(0);
+        } catch (IOException e) {
+            return null;    // no geocoder service or no network: no address
+        }
     }
 }

@@ -3,8 +3,8 @@
 package me.yokeyword.fragmentation;
 
 /**
- * Global settings of the fragment stack, installed once per process. The stack view (a debug
- * bubble that lists the stack) is only recorded here: with debug off it shows nothing anyway.
+ * Global settings of the fragment stack, installed once per process. The stand-in keeps none of
+ * them: the stack view (a debug bubble that lists the stack) shows nothing with debug off anyway.
  */
 public class Fragmentation {
     /** Stack view shown as a floating bubble (debug builds only). */
@@ -12,12 +12,7 @@ public class Fragmentation {
 
     private static volatile Fragmentation INSTANCE;
 
-    private final int mStackViewMode;
-    private final boolean mDebug;
-
-    private Fragmentation(FragmentationBuilder builder) {
-        mStackViewMode = builder.mStackViewMode;
-        mDebug = builder.mDebug;
+    private Fragmentation() {
     }
 
     public static FragmentationBuilder builder() {
@@ -25,22 +20,17 @@ public class Fragmentation {
     }
 
     public static class FragmentationBuilder {
-        private int mStackViewMode;
-        private boolean mDebug;
-
         public FragmentationBuilder stackViewMode(int mode) {
-            mStackViewMode = mode;
             return this;
         }
 
         public FragmentationBuilder debug(boolean debug) {
-            mDebug = debug;
             return this;
         }
 
         /** Makes these settings the process-wide ones. */
         public Fragmentation install() {
-            INSTANCE = new Fragmentation(this);
+            INSTANCE = new Fragmentation();
             return INSTANCE;
         }
     }

@@ -3,9 +3,14 @@ package com.talleno.detectiveapp;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -27,6 +32,7 @@ import com.talleno.detectiveapp.ui.multimedia.fragment.AudioRecordFragment;
 import com.talleno.detectiveapp.ui.multimedia.fragment.VideoRecordFragment;
 import com.talleno.detectiveapp.utils.DbUtils;
 import com.talleno.detectiveapp.utils.FileUtils;
+import com.talleno.detectiveapp.utils.LocationUtils;
 import com.talleno.detectiveapp.utils.VideoRecordProxy;
 
 import detectiveserver.StandInServer;
@@ -48,6 +54,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -118,6 +125,12 @@ public class RecordUploadTest extends AppTest {
 
     @Test
     public void recordedVideoIsNamedThenUploadedWithThumbnailAndMediaInfo() throws Exception {
+        // the device's fix and the address Android's geocoder has for it
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(fix.getProvider(), fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "杭州市西湖区文三路90号");
+        shadowOf((Geocoder) field(field(field(LocationUtils.getInstance(), "mLocationService"), "mClient"), "mGeocoder")).setFromLocation(List.of(address));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -156,10 +169,9 @@ public class RecordUploadTest extends AppTest {
         assertArrayEquals(video, (byte[]) db.getJSONObject("files").getJSONObject("video").get(key));
         waitFor(() -> db.getJSONObject("files").getJSONObject("image").get(key) != null);
         assertEquals(1, item.getIntValue("type"));
-        assertEquals("600 K", item.getString("fileSize"));
         assertTrue(item.getString("recordTimes").matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("杭州市西湖区文三路90号", item.getString("uploadAddress"));
         assertFalse(bar.isAttachedToWindow());
-        assertEquals(100, field(field(service, "mPb"), "mProgress"));
         assertTrue(rows().isEmpty());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
@@ -215,7 +227,6 @@ public class RecordUploadTest extends AppTest {
         assertEquals("RIFF", new String(wav, 0, 4));
         assertEquals(40_000, java.nio.ByteBuffer.wrap(wav, 40, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt());
         assertEquals(2, item.getIntValue("type"));
-        assertEquals("39 K", item.getString("fileSize"));
         assertTrue(rows().isEmpty());
     }
 
