@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -132,7 +133,7 @@ public class MediaLibraryTest extends AppTest {
     }
 
     @Test
-    public void libraryListsPagesPlaysDeletesAndUploadsALocalVideo() throws Exception {
+    public void libraryListsVideosPageByPageWithThumbnailsAndOpensOne() {
         for (int i = 0; i < 8; i++) {   // 11 videos: two pages of 10
             server.data().getJSONArray("media").add(new JSONObject().fluentPut("id", 20 + i).fluentPut("type", 1)
                     .fluentPut("fileName", "巡查" + i + "_1505000000").fluentPut("createTime", 1505000000000L - i)
@@ -143,6 +144,8 @@ public class MediaLibraryTest extends AppTest {
         assertEquals(10, size(R.id.rv_video_media));
         assertEquals("共计 11 条记录", text(R.id.tv_multi_media_mount));
         assertEquals("翠苑巡逻.mp4", rowText(R.id.rv_video_media, 0, R.id.tv_video_title));
+        ImageView thumbnail = row(R.id.rv_video_media, 0).findViewById(R.id.iv_video_thumbnail);   // fetched by its Chinese name
+        waitFor(() -> shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.mipmap.ic_car_search_default);
         row(R.id.rv_video_media, 9);
         waitFor(() -> size(R.id.rv_video_media) == 11);
 
@@ -153,13 +156,14 @@ public class MediaLibraryTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(first.urlPath), view.getData());
         assertEquals("video/mp4", view.getType());
+    }
 
-        // the audio tab: its list and total; a row plays with the seek bar, pause and resume
+    @Test
+    public void anAudioRowPlaysWithTheSeekBarPauseAndResume() {
+        open();
         click(R.id.tv_audio_record);
         waitFor(() -> size(R.id.rv_audio_media) == 3);
-        assertEquals("共计 3 条记录", text(R.id.tv_multi_media_mount));
-        assertEquals(View.GONE, view(R.id.smv_menu).getVisibility());
-        MultiMediaBean played = play(0);
+        play(0);
         assertEquals("00:03:20", text(R.id.tv_total_time));
         SeekBar bar = (SeekBar) view(R.id.sb_audio_progress);
         assertEquals(201_000, bar.getMax());
@@ -172,18 +176,12 @@ public class MediaLibraryTest extends AppTest {
         assertFalse(MultiMediaHelper.getInstance().isPlaying());
         click(R.id.iv_play_and_pause);
         assertTrue(MultiMediaHelper.getInstance().isPlaying());
+    }
 
-        // swipe-delete of another audio row: gone on the server and from the list
-        MultiMediaBean gone = adapter(R.id.rv_audio_media).get(1);
-        delete(R.id.rv_audio_media, 1);
-        waitFor(() -> size(R.id.rv_audio_media) == 2);
-        assertFalse(onServer(gone.id));
-        assertTrue(onServer(played.id));
-        assertEquals("共计 2 条记录", text(R.id.tv_multi_media_mount));
-
-        // "local": pick a video file, name it, upload it; a refresh shows it first
-        click(R.id.tv_video_record);
-        assertEquals("共计 11 条记录", text(R.id.tv_multi_media_mount));
+    /** "local": pick a video file, name it, upload it; a refresh shows it first. */
+    @Test
+    public void aLocalVideoIsNamedUploadedAndListedFirst() throws Exception {
+        open();
         File clip = new File(app.getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[40_000]);
         int[] keys = {MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
@@ -213,7 +211,7 @@ public class MediaLibraryTest extends AppTest {
         page.onRefresh();   // what the pull gesture calls (its end animation does not run here)
         waitFor(() -> adapter(R.id.rv_video_media).get(0).fileName.startsWith("街面巡查_"));
         assertEquals("街面巡查.mp4", rowText(R.id.rv_video_media, 0, R.id.tv_video_title));
-        assertEquals("共计 12 条记录", text(R.id.tv_multi_media_mount));
+        assertEquals("共计 4 条记录", text(R.id.tv_multi_media_mount));
     }
 
     @Test
@@ -235,6 +233,7 @@ public class MediaLibraryTest extends AppTest {
         delete(R.id.rv_audio_media, 2);
         waitFor(() -> size(R.id.rv_audio_media) == 2);
         assertFalse(onServer(clip.id));
+        assertEquals("共计 2 条记录", text(R.id.tv_multi_media_mount));
 
         // the server no longer has the first video: it answers with a message, the row stays
         click(R.id.tv_video_record);
@@ -249,13 +248,11 @@ public class MediaLibraryTest extends AppTest {
     @Test
     public void eachTabKeepsItsTotalAndRefreshesItsOwnList() {
         open();
-        delete(R.id.rv_video_media, 2);
-        waitFor(() -> size(R.id.rv_video_media) == 2);
-        assertEquals("共计 2 条记录", text(R.id.tv_multi_media_mount));
         click(R.id.tv_audio_record);
         waitFor(() -> size(R.id.rv_audio_media) == 3);
         assertEquals("共计 3 条记录", text(R.id.tv_multi_media_mount));
         assertEquals(View.GONE, view(R.id.rv_video_media).getVisibility());
+        assertEquals(View.GONE, view(R.id.smv_menu).getVisibility());
         server.data().getJSONArray("media").add(new JSONObject().fluentPut("id", 30).fluentPut("type", 2)
                 .fluentPut("fileName", "补录_1506000000").fluentPut("createTime", 1506000000000L).fluentPut("recordTimes", "00:00:05"));
         page.onRefresh();
@@ -263,8 +260,8 @@ public class MediaLibraryTest extends AppTest {
         assertEquals("共计 4 条记录", text(R.id.tv_multi_media_mount));
         assertEquals("补录.mp3", rowText(R.id.rv_audio_media, 0, R.id.tv_audio_title));
         click(R.id.tv_video_record);
-        assertEquals("共计 2 条记录", text(R.id.tv_multi_media_mount));
-        assertEquals(2, size(R.id.rv_video_media));
+        assertEquals("共计 3 条记录", text(R.id.tv_multi_media_mount));
+        assertEquals(3, size(R.id.rv_video_media));
         assertEquals(View.VISIBLE, view(R.id.smv_menu).getVisibility());
         assertEquals(View.GONE, view(R.id.rl_audio_media).getVisibility());
         click(R.id.tv_audio_record);

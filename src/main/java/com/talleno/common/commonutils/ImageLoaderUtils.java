@@ -14,11 +14,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.HttpUrl;
 
 /**
  * Loads a picture given as an http(s) URL or a local file path into an ImageView. Decoding and
@@ -112,7 +113,7 @@ public class ImageLoaderUtils {
         HttpURLConnection connection = null;
         InputStream in;
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) HttpUrl.get(url).url().openConnection();    // percent-encoded, as a device sends it
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             int code = connection.getResponseCode();

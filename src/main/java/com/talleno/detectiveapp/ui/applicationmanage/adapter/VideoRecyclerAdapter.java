@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.talleno.common.commonutils.DisplayUtil;
 import com.talleno.detectiveapp.R;
+import com.talleno.detectiveapp.api.NetworkApi;
 import com.talleno.detectiveapp.bean.MultiMediaBean;
 import com.talleno.detectiveapp.utils.DateFormatUtils;
 import com.talleno.detectiveapp.wigdet.SlideDeleteItem;
@@ -35,7 +36,7 @@ public class VideoRecyclerAdapter extends MultiItemRecycleViewAdapter<MultiMedia
 
     @Override
     public void convert(ViewHolderHelper helper, MultiMediaBean item) {
-        helper.setImageUrl(R.id.iv_video_thumbnail, com.talleno.detectiveapp.api.NetworkApi.host("http://media.example/") + item.fileName, R.mipmap.ic_car_search_default);
+        helper.setImageUrl(R.id.iv_video_thumbnail, NetworkApi.host("http://media.example/") + item.fileName, R.mipmap.ic_car_search_default);
         helper.setText(R.id.tv_video_title, item.getFileName() + ".mp4");
         helper.setText(R.id.tv_video_time, DateFormatUtils.getInstance().format("yyyy/MM/dd HH:mm:ss", new Date(item.createTime)));
         helper.setText(R.id.tv_video_size, item.fileSize);
