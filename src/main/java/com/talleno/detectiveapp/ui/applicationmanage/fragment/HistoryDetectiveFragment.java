@@ -148,8 +148,6 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
             mGrgWarnEvent.setChildSelected(0);
         }
     };
-    //    high-全部筛选的数据
-    private List<HistoryWarnInfoBean> mAllData = new ArrayList<>();
     //    high-未查看的数据
     private List<HistoryWarnInfoBean> mUnseenInfos = new ArrayList<>();
 
@@ -852,17 +850,14 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
 
     @Override
     public void onPageLoaded(List<HistoryWarnInfoBean> beanList, int pageNumber, int pageSize) {
-        // Page 1 means a new query (refresh, search or filter), so the adapter and the unfiltered
-        // cache are emptied before anything is added. Later pages append to both.
+        // Page 1 means a new query (refresh, search or filter), so the adapter is emptied before
+        // anything is added. Later pages append to it.
         if (pageNumber == 1) {
             mMainAdapter.clear();
-            mAllData.clear();
             if (mSrlRefresh != null && mSrlRefresh.isRefreshing()) {
                 mSrlRefresh.setRefreshing(false);
             }
         }
-        //              high-一页的全部数据
-        mAllData.addAll(beanList);
         List<HistoryWarnInfoBean> list = new ArrayList<>();
         // Only rows matching the current grade and status go to the adapter. mDetGrade 0 means any
         // grade; mEnsureStatus -1 (or any value other than 0 or 1) means any status.
