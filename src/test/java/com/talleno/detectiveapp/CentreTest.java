@@ -230,6 +230,24 @@ public class CentreTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The user lets the app draw over other apps, as the push overlay needs from Android 7.1 on. */
+    @org.junit.Before
+    public void overlayPermission() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @Test
+    public void withoutOverlayPermissionAPushShowsNoOverlayAndTheServiceIsNotSticky() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PushShowService.class).putExtra("message", "西湖区发现黑名单人员");
+        ServiceController<PushShowService> sc = Robolectric.buildService(PushShowService.class, start).create();
+        // not sticky: Android restarts a sticky service after a kill with a null intent
+        assertEquals(Service.START_NOT_STICKY, sc.get().onStartCommand(start, 0, 1));
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(sc.get().getSystemService(Context.WINDOW_SERVICE))).getViews().isEmpty());
+        assertTrue(shadowOf(sc.get()).isStoppedBySelf());
+        sc.destroy();
+    }
+
     @Test
     public void centreRowsShowContactsCacheProtocolAndFeedback() throws Exception {
         View centre = centre("admin", "admin123");

@@ -3,6 +3,7 @@ package com.talleno.detectiveapp;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,7 @@ public class RecordUploadTest extends AppTest {
         assertNull(login("admin", "admin123"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);    // the user lets the app draw its upload bar over other apps
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> StartTest.mainFragment(main) != null && StartTest.child(main, AppManageFragment.class) != null);
         tap(((ViewGroup) main.findViewById(R.id.mMainTabLayout)).getChildAt(0));
@@ -174,6 +177,25 @@ public class RecordUploadTest extends AppTest {
         assertFalse(bar.isAttachedToWindow());
         assertTrue(rows().isEmpty());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadsStartedTogetherKeepTheirOwnBarsAndNoBarIsAddedWithoutOverlayPermission() {
+        recordAudio("talk");
+        Intent first = shadowOf(app).getNextStartedService();
+        UploadServer service = Robolectric.buildService(UploadServer.class, first).create().get();
+        // not sticky: Android restarts a sticky service after a kill with a null intent
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(first, 0, 1));
+        View bar = (View) field(service, "mView");
+        service.onStartCommand(new Intent(first).putExtra("record_id", -1L).putExtra("file_name", "talk2_1"), 0, 2);
+        View second = (View) field(service, "mView");
+        assertTrue(bar.getParent() != null && second.getParent() != null);
+        waitFor(() -> media(server.data(), "talk").size() == 2 && bar.getParent() == null && second.getParent() == null);
+
+        ShadowSettings.setCanDrawOverlays(false);
+        service.onStartCommand(new Intent(first).putExtra("record_id", -1L).putExtra("file_name", "talk3_1"), 0, 3);
+        assertNull(((View) field(service, "mView")).getParent());
+        waitFor(() -> media(server.data(), "talk").size() == 3);
     }
 
     /** A microphone that gives bytes bytes of sound to each recorder (each start or resume), then silence. */

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,14 +57,16 @@ public class PushShowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         L.e("PushShowService:onStartCommand ");
-        // A null intent here would throw. Without a "message" extra, nothing is shown.
+        // The intent is never null, as the service is not sticky. Without a "message" extra,
+        // nothing is shown.
         Bundle extras = intent.getExtras();
         if (extras != null) {
             String messages = extras.getString("message");
             createFloatingView(messages);
         }
-        // The return value of the parent class decides how the system restarts this service.
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: a restart after the process is killed would bring a null intent and no
+        // message to show.
+        return START_NOT_STICKY;
     }
 
     private void createFloatingView(final String message) {
@@ -125,7 +129,13 @@ public class PushShowService extends Service {
             params.width = (int) (metrics.widthPixels / 720f * 592f);
             params.height = (int) (metrics.heightPixels / 1280f * 388f);
 
-            mWindowManager.addView(mRootView, params);
+            // From Android 7.1 on, not even TYPE_TOAST may be added without the user's
+            // permission: the message is not shown and the service stops.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 || Settings.canDrawOverlays(getApplication())) {
+                mWindowManager.addView(mRootView, params);
+            } else {
+                stopSelf();
+            }
         }
         // An empty list means this is the first message, so it is shown as one text with a
         // checkout button. From the second message on, the list view is used. The check runs
@@ -165,12 +175,14 @@ public class PushShowService extends Service {
     private int getWindowType() {
         int type;
         String packName = getApplication().getPackageName();
-        // A PackageManager check of SYSTEM_ALERT_WINDOW. With permission the window is TYPE_PHONE;
-        // without it, TYPE_TOAST.
-        boolean permission = (PackageManager.PERMISSION_GRANTED == getApplication().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packName));
+        // From Android M the user grants overlays in the system settings, which the package manager
+        // does not report. With permission the window is TYPE_APPLICATION_OVERLAY from Android O
+        // on and TYPE_PHONE before; without it, TYPE_TOAST.
+        boolean permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(getApplication())
+            : (PackageManager.PERMISSION_GRANTED == getApplication().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packName));
 
         if (permission) {
-            type = WindowManager.LayoutParams.TYPE_PHONE;
+            type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             type = WindowManager.LayoutParams.TYPE_TOAST;
         }
@@ -182,7 +194,7 @@ public class PushShowService extends Service {
         super.onDestroy();
         // Only remove the view if it was added, because removeView throws for a view that is not
         // attached.
-        if (mRootView != null) {
+        if (mRootView != null && mRootView.getParent() != null) {
             mWindowManager.removeView(mRootView);
         }
     }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,8 +58,10 @@ public class UploadServer extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A new overlay view is added on every start command; it is removed only in complete or
-        // fail.
+        // fail. Each upload keeps its own view and bar, as a later start replaces the fields.
         initWindowManager();
+        View view = mView;
+        UploadProgressView pb = mPb;
 
         boolean isVideo = intent.getBooleanExtra("is_video", false);
         // A value of -1 means the file has no saved database row to delete.
@@ -75,14 +78,14 @@ public class UploadServer extends Service {
             @Override
             public void progress(String key, double percent) {
                 // percent runs from 0 to 1 and the view expects 0 to 100, so 0.42 becomes 42.
-                mPb.uploadProgress((int) (percent * 100));
+                pb.uploadProgress((int) (percent * 100));
             }
 
             @Override
             public void complete(String key) {
                 // The overlay is removed before the report request, so the bar disappears as soon
-                // as the file transfer ends.
-                mWindowManager.removeViewImmediate(mView);
+                // as the file transfer ends. Without overlay permission it was never added.
+                if (view.getParent() != null) mWindowManager.removeViewImmediate(view);
                 if (id != -1) {
                     // A new session is opened for each delete, so no identity-scope cache is
                     // shared.
@@ -109,18 +112,18 @@ public class UploadServer extends Service {
                 }
                 String token = PreferenceUtils.getInstance().getToken();
                 // The type string is "video" or "voice", taken from the is_video flag. The service
-                // stops whether the report succeeds or fails.
+                // stops whether the report succeeds or fails, unless a later upload has started.
                 mSubscription = NetworkApi.from(ApiService.class).uploadMediaInfo(isVideo ? "video" : "voice", uploadToken, token).compose(Transformer.<String>transformer()).compose(Transformer.<String>switchSchedulers()).subscribe(new RxSubscriber<String>() {
                     @Override
                     public void onNextResult(String s) {
                         ToastUtils.showLong("上传成功");
-                        stopSelf();
+                        stopSelf(startId);
                     }
 
                     @Override
                     public void onErrorOccur(String msg) {
                         ToastUtils.showLong("上传失败");
-                        stopSelf();
+                        stopSelf(startId);
                     }
                 });
             }
@@ -128,12 +131,14 @@ public class UploadServer extends Service {
             @Override
             public void fail(String msg) {
                 // A failed upload keeps the database row, so the file can be uploaded again later.
-                mWindowManager.removeViewImmediate(mView);
+                if (view.getParent() != null) mWindowManager.removeViewImmediate(view);
                 ToastUtils.showLong("上传失败");
-                stopSelf();
+                stopSelf(startId);
             }
         });
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: a restart after the process is killed would bring a null intent. The kept
+        // database row lets the upload be started again.
+        return START_NOT_STICKY;
     }
 
     private void initWindowManager() {
@@ -151,19 +156,27 @@ public class UploadServer extends Service {
         //设置窗体属性
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams
             .FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-        mWindowManager.addView(mView, params);
+        // From Android N on, no overlay may be added without the user's permission.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || Settings.canDrawOverlays(getApplication())) {
+            mWindowManager.addView(mView, params);
+        }
     }
 
     private int getWindowType() {
         int type;
         String packName = getApplication().getPackageName();
-        boolean permission = (PackageManager.PERMISSION_GRANTED == getApplication().getPackageManager()
+        // From Android M the user grants overlays in the system settings, which the package manager
+        // does not report.
+        boolean permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(getApplication())
+            : (PackageManager.PERMISSION_GRANTED == getApplication().getPackageManager()
             .checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packName));
 
-        // TYPE_TOAST is used only below Android N when overlay permission is missing. In every
-        // other case TYPE_PHONE is used.
+        // TYPE_TOAST is used only below Android N when overlay permission is missing. Otherwise
+        // Android O and later take TYPE_APPLICATION_OVERLAY, older ones TYPE_PHONE.
         if (!permission && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             type = WindowManager.LayoutParams.TYPE_TOAST;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             type = WindowManager.LayoutParams.TYPE_PHONE;
         }
