@@ -1,7 +1,9 @@
 package com.talleno.detectiveapp;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
@@ -22,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talleno.detectiveapp.bean.UploadInfoBean;
@@ -196,6 +200,40 @@ public class RecordUploadTest extends AppTest {
         service.onStartCommand(new Intent(first).putExtra("record_id", -1L).putExtra("file_name", "talk3_1"), 0, 3);
         assertNull(((View) field(service, "mView")).getParent());
         waitFor(() -> media(server.data(), "talk").size() == 3);
+    }
+
+    @Test
+    public void returningToTheVideoPageKeepsOneSurfaceCallbackAndATapBeforeTheCameraIsBackOnlyOpensIt() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        VideoRecordFragment page = openTile(R.id.v_video_evidence, VideoRecordFragment.class);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.getView().findViewById(R.id.sv_record)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+        VideoRecordProxy proxy = VideoRecordProxy.newInstance();
+        waitFor(() -> field(proxy, "mPreViewSize") != null);
+
+        // the user leaves the page twice and comes back; the stops release the camera
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Activity main = page.getActivity();
+        for (int i = 0; i < 2; i++) {
+            system.callActivityOnPause(main);
+            system.callActivityOnStop(main);
+            system.callActivityOnRestart(main);
+            system.callActivityOnStart(main);
+            system.callActivityOnResume(main);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, holder.getCallbacks().size());
+        assertNull(field(proxy, "mCamera"));
+
+        tap(page.getView().findViewById(R.id.iv_begin_record));
+        assertNull(field(proxy, "mRecorder"));
+        waitFor(() -> field(proxy, "mCamera") != null && shadowOf((Camera) field(proxy, "mCamera")).isPreviewing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(page.getView().findViewById(R.id.iv_begin_record));
+        assertNotNull(field(proxy, "mRecorder"));
+        tap(page.getView().findViewById(R.id.iv_cancel_recording));
     }
 
     /** A microphone that gives bytes bytes of sound to each recorder (each start or resume), then silence. */

@@ -79,8 +79,12 @@ public class VideoRecordProxy {
 
         L.i("prepare to recording");
         MultiMediaBean videoBean = new MultiMediaBean();
-        if (mCamera == null)
+        // initCamera opens the camera asynchronously, so without an open camera this call only
+        // starts opening it and records nothing.
+        if (mCamera == null) {
             initCamera(sh);
+            return;
+        }
         // The camera must be unlocked before MediaRecorder can use it; freeCameraResource locks it
         // again before release.
         mCamera.unlock();
@@ -345,8 +349,8 @@ public class VideoRecordProxy {
                         if (mOrientation == 90) degree = 90;
                         Matrix matrix = new Matrix();
                         matrix.postRotate(degree);
-                        // The rotated image is also mirrored horizontally, for both cameras.
-                        matrix.postScale(-1, 1);
+                        // Only the front camera's image is mirrored horizontally, as its preview is.
+                        if (mIsFacing) matrix.postScale(-1, 1);
                         Bitmap finalBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                         //写入内存卡
                         String imgPath = FileUtils.getInstance().saveImageToSdcard(finalBitmap);

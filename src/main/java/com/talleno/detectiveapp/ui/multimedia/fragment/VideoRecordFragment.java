@@ -45,6 +45,7 @@ public class VideoRecordFragment extends BaseFragment<VideoPresenterImpl, VideoM
     ImageView mIvTurnOnOff;
 
     private boolean mIsRecording = false;
+    private boolean mSurfaceCallbackAdded = false;
     private Timer mTimer;
     int mDuration;
     private VideoUploadDialog mUploadDialog;
@@ -86,8 +87,8 @@ public class VideoRecordFragment extends BaseFragment<VideoPresenterImpl, VideoM
                 // camera.
                 pop();
             } else {
-                // onResume runs again after every pause, so each resume adds one more
-                // SurfaceHolder callback to the same holder.
+                // onResume runs again after every pause; the SurfaceHolder callback is added on
+                // the first one only, and it serves every later surface of the same holder.
                 initSurfaceHolder();
             }
         } else {
@@ -126,7 +127,8 @@ public class VideoRecordFragment extends BaseFragment<VideoPresenterImpl, VideoM
 
     @SuppressWarnings("deprecation")
     private void initSurfaceHolder() {
-        if (mSurfaceView != null) {
+        if (mSurfaceView != null && !mSurfaceCallbackAdded) {
+            mSurfaceCallbackAdded = true;
             // The camera is opened only once the surface exists. When the surface is destroyed,
             // the recorder is released.
             mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
