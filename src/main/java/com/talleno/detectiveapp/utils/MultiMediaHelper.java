@@ -55,6 +55,10 @@ public class MultiMediaHelper {
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            // As after an error while preparing, the player is released and the caller told the
+            // playback ended.
+            stopMediaPlayer();
+            completionListener.onCompletion(null);
         }
     }
 

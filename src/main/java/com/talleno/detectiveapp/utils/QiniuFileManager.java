@@ -57,7 +57,7 @@ public class QiniuFileManager {
     /**
      * 取消标记, cleared when an upload ends
      */
-    private boolean mIsCancel;
+    private volatile boolean mIsCancel;
 
     private QiniuFileManager() {
         // Files above 512 KB go up in 256 KB chunks, so a 1 MB file is sent as four pieces.

@@ -317,6 +317,7 @@ public class MultiRecordFragment extends BaseFragment<MultiPresenterImpl, MultiM
             // before starting the new one.
             if (mPlayingMediaBean != mediaBean) {
               mHelper.stopPlay();
+              mPrepared = false;
               cancelTimer();
               mPlayingMediaBean = mediaBean;
               mTvCurrentTime.setText("00:00:00");

@@ -29,9 +29,9 @@ public class PictureModelImpl implements PictureContract.PictureModel {
     @Override
     public Observable<String> uploadFile(String path) {
         File file = new File(path);
-        // The file is sent under the content type string exactly as written here.
+        // The file is sent as binary data.
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", rename(file.getName()), requestFile);
@@ -60,11 +60,11 @@ public class PictureModelImpl implements PictureContract.PictureModel {
     }
 
     /**
-     * Example: "a.jpg" becomes md5Of("a") + ".jpg". A name with no dot makes lastIndexOf return -1
-     * and substring throw.
+     * Example: "a.jpg" becomes md5Of("a") + ".jpg". A name with no dot keeps no extension.
      */
     private String rename(String fileName) {
         int end = fileName.lastIndexOf(".");
+        if (end < 0) end = fileName.length();
         String key = fileName.substring(0, end);
         String postfix = fileName.substring(end);
         return EncodeUtils.md5Of(key) + postfix;

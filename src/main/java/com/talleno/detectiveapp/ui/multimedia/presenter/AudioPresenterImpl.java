@@ -87,14 +87,14 @@ public class AudioPresenterImpl extends AudioContract.AudioPresenter {
         audioBean.fileSize = audioBean.getFileSize(new File(audioBean.mLocalPath).length());
         audioBean.createTime = System.currentTimeMillis();
         audioBean.recordTimes = mRecordTime;
-        // A non-empty fileName moves the WAV under the "voice" path and makes it the title. The
-        // result of renameTo is not checked, so on failure the new path may not exist.
+        // A non-empty fileName moves the WAV under the "voice" path and makes it the title. If the
+        // move fails, the file keeps its path.
         if (!TextUtils.isEmpty(fileName)) {
             String newPath = audioBean.generateLocalPath("voice", fileName) + ".wav";
             File oldFile = new File(audioBean.mLocalPath);
-            oldFile.renameTo(new File(newPath));
+            boolean renamed = oldFile.renameTo(new File(newPath));
             audioBean.fileName = fileName;
-            audioBean.mLocalPath = newPath;
+            if (renamed) audioBean.mLocalPath = newPath;
         }
         L.e("title : " + audioBean.fileName + "\n time : " + audioBean.createTime + "\n local path : " + audioBean.mLocalPath + "\n size : " + audioBean.fileSize);
         mRxManager.add(mModel.getTokenFromServer("voice")

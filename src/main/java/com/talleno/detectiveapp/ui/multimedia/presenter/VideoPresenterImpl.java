@@ -115,10 +115,10 @@ public class VideoPresenterImpl extends VideoContract.VideoPresenter {
             String newPath = bean.generateLocalPath("video", name);
             File localFile = new File(bean.mLocalPath);
             File newFile = new File(newPath);
-            // The result of renameTo is not checked, yet the bean takes the new path either way.
-            localFile.renameTo(newFile);
+            // If the move fails, the file keeps its path.
+            boolean renamed = localFile.renameTo(newFile);
             bean.fileName = name;
-            bean.mLocalPath = newPath;
+            if (renamed) bean.mLocalPath = newPath;
         }
         mRxManager.add(((VideoContract.VideoModel) mModel).getTokenFromServer("video").subscribe(new RxSubscriber<UploadTokenBean>() {
             @Override
