@@ -202,6 +202,21 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void mobileNumbersOfEveryPrefixInUseAreSearched() {
+        server.data().getJSONArray("people").getJSONObject(0).put("tel", "15012345678");
+        server.data().getJSONArray("cars").getJSONObject(0).put("tel", "17712345678");
+        SearchPeopleFragment form = open("admin", "admin123", R.id.v_people_search, SearchPeopleFragment.class);
+        type(form, R.id.et_phone_number, "15012345678");
+        assertEquals("姓名：王强", text(row(search(form, "1"), 0), R.id.tv_name));
+        back();
+        click(form.getView(), R.id.mBackLinear);
+        waitFor(() -> top(SearchPeopleFragment.class) == null);
+        SearchCarsFragment cars = open(null, null, R.id.v_cars_search, SearchCarsFragment.class);
+        type(cars, R.id.et_tel_num, "17712345678");
+        assertEquals("车牌: 浙A12345", text(row(search(cars, "1"), 0), R.id.tv_plate_number));
+    }
+
+    @Test
     public void onlyPermissionZeroMaySeeTheResults() {
         SearchPeopleFragment form = open("zhejiang", "zj123456", R.id.v_people_search, SearchPeopleFragment.class);
         type(form, R.id.et_name, "王");

@@ -167,9 +167,9 @@ public class SearchCarsFragment extends BaseFragment<SearchPresenterImpl, Search
     }
 
     private boolean isTelNumValid(String telNum){
-        // Eleven digits starting with 1 followed by 3x, 58, 59, 88 or 89; "13812345678" passes,
-        // "15012345678" fails.
-        String reg = "^[1]([3][0-9]|59|58|88|89)[0-9]{8}$";
+        // Eleven digits starting with 1 followed by a mobile prefix in use (3x, 45–49, 5x but 54, 62,
+        // 65–67, 70–78, 8x, 9x but 94); "15012345678" passes, "12012345678" fails.
+        String reg = "^[1]([3][0-9]|4[5-9]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])[0-9]{8}$";
         Pattern pattern = Pattern.compile(reg);
         return pattern.matcher(telNum).matches();
     }

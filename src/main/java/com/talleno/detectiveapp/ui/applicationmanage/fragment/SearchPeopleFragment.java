@@ -228,9 +228,10 @@ public class SearchPeopleFragment extends BaseFragment<SearchPresenterImpl, Sear
 
 
     private boolean isTelNumValid(String telNum) {
-        // Accepts 11 digits starting with 1 whose next two digits are 30–39, 58, 59, 88 or 89. For
-        // example, "13812345678" passes and "12012345678" fails.
-        Pattern pattern = Pattern.compile("^[1]([3][0-9]|59|58|88|89)[0-9]{8}$");
+        // Accepts 11 digits starting with 1 whose next two digits are a mobile prefix in use: 13x,
+        // 145–149, 15x but 154, 162, 165–167, 170–178, 18x, 19x but 194. For example, "15012345678"
+        // passes and "12012345678" fails.
+        Pattern pattern = Pattern.compile("^[1]([3][0-9]|4[5-9]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])[0-9]{8}$");
         return pattern.matcher(telNum).matches();
     }
 
