@@ -56,9 +56,11 @@ public class UnSeenInfoAdapter extends MultiItemRecycleViewAdapter<HistoryWarnIn
 
         //事件
         String event = null;
-        // Types 1, 2, 3 and 5 have text; any other type leaves event null.
+        // Types 2, 3 and 5 have their own text; type 1 and any other type read as a suspect
+        // sighting, so event is never null.
         switch (item.type) {
             case 1:
+            default:
                 event = "疑似嫌疑人" + item.name + "出现";
                 break;
             case 2:
