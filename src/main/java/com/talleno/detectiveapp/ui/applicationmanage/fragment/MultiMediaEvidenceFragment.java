@@ -50,11 +50,12 @@ public class MultiMediaEvidenceFragment extends BaseFragment {
         switch (requestCode) {
             // Only request code 2 is handled; results for any other code are ignored.
             case 2:
-                // pop() runs once for every denied entry, so denying two permissions calls it
-                // twice.
+                // The first denied entry leaves the page; the loop ends there, so denying two
+                // permissions still pops only this page.
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         pop();
+                        break;
                     }
                 }
                 break;
