@@ -149,6 +149,22 @@ public class AlertListTest extends AppTest {
     }
 
     @Test
+    public void aReusedRowOfAnAlertTypeWithoutItsOwnLabelShowsThatAlertsName() {
+        open("admin", "admin123");
+        RecyclerView rv = (RecyclerView) view(R.id.mHistoryRecycler);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        JSONObject other = (JSONObject) server.data().getJSONArray("alerts").getJSONObject(0).clone();
+        other.put("id", 117);
+        other.put("type", 4);
+        other.put("name", "李明");
+        other.put("showTime", "2017-09-20 08:00:00");
+        server.data().getJSONArray("alerts").add(other);
+        pull();
+        waitFor(() -> ids().get(0) == 117 && rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("李明", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainItemNameTv)).getText().toString());
+    }
+
+    @Test
     public void statusGradeAndTimeChoicesRestartTheListWithTheNewQuery() {
         open("admin", "admin123");
         click(R.id.ll_unconfirmed);

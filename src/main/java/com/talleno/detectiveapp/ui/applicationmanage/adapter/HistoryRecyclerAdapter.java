@@ -58,8 +58,8 @@ public class HistoryRecyclerAdapter extends MultiItemRecycleViewAdapter<HistoryW
         // Suspect rows, types 1, 6 and 7, and any other type keep the suspect icon as the error
         // image; types 2, 3 and 5 use the crowd icon.
         int errorRes = R.mipmap.ic_criminal_suspect_small; //无效图片
-        // For a type not listed here the name text is not set, so a recycled row keeps the
-        // previous item's name.
+        // A type not listed here shows the alarm's own name, as a suspect row does, so a recycled
+        // row never keeps the previous item's name.
         if (warnInfoBean.type == 1){
             //嫌疑人
             helper.setText(R.id.mainItemNameTv, warnInfoBean.name);
@@ -82,6 +82,8 @@ public class HistoryRecyclerAdapter extends MultiItemRecycleViewAdapter<HistoryW
         }else if (warnInfoBean.type == 7){
             //周界告警
             helper.setText(R.id.mainItemNameTv,"周界告警");
+        }else {
+            helper.setText(R.id.mainItemNameTv, warnInfoBean.name);
         }
         helper.setImageUrl(R.id.mainItemHeadImg, warnInfoBean.imageUrl, R.drawable.animation_image_loading, errorRes);
         helper.setText(R.id.mainItemTimeTv, warnInfoBean.showTime);
