@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talleno.common.baserx.RxBus;
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.SearchCarsFragment;
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.SearchDetailResult;
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.SearchPeopleFragment;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,5 +250,14 @@ public class SearchTest extends AppTest {
         click(form.getView(), R.id.btn_search);
         waitFor(() -> "查询结果为空".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(top(SearchDetailResult.class));
+
+        // a "close" on the bus shuts the picker while the page is open; once it is closed, nothing of it listens
+        click(form.getView(), R.id.tv_plate);
+        RxBus.getInstance().post("close", "");
+        waitFor(() -> !popup().isShowing());
+        click(form.getView(), R.id.mBackLinear);
+        waitFor(() -> top(SearchCarsFragment.class) == null);
+        Map<String, ?> bus = ReflectionHelpers.getField(RxBus.getInstance(), "mSubjects");
+        assertNull(bus.get("close"));
     }
 }

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.talleno.common.base.BaseFragment;
-import com.talleno.common.baserx.RxBus;
 import com.talleno.common.commonutils.ToastUtils;
 import com.talleno.detectiveapp.R;
 import com.talleno.detectiveapp.ui.applicationmanage.contract.SearchContract;
@@ -83,8 +82,9 @@ public class SearchCarsFragment extends BaseFragment<SearchPresenterImpl, Search
 
     private void initRxBus() {
         // Any "close" event on the bus dismisses the plate picker if one was built; the null check
-        // covers events arriving before it exists.
-        RxBus.getInstance().register("close").subscribe(new Action1() {
+        // covers events arriving before it exists. mRxManager drops the listener when the page is
+        // destroyed.
+        mRxManager.on("close", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (PlatePopupWindow != null) {
