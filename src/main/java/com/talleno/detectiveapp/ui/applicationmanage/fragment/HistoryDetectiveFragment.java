@@ -30,7 +30,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.talleno.common.base.BaseFragment;
-import com.talleno.common.baserx.RxBus;
 import com.talleno.common.commonutils.DisplayUtil;
 import com.talleno.common.commonutils.L;
 import com.talleno.common.commonutils.ToastUtils;
@@ -294,8 +293,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     }
 
     private void initRxBus() {
-        RxBus.getInstance().register("close_drawer_layout")
-                .subscribe(o -> mDrawerLayout.closeDrawer(Gravity.END));
+        mRxManager.on("close_drawer_layout", o -> mDrawerLayout.closeDrawer(Gravity.END));
     }
 
     private void initRecycler() {
