@@ -6,8 +6,6 @@ import android.view.View;
 import com.talleno.detectiveapp.bean.NewVersionInfoBean;
 import com.talleno.detectiveapp.wigdet.DialogOnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button handler tied to one version-info bean, so the fragment acts on the version that
  * was shown when the dialog was built.
@@ -34,7 +32,6 @@ final class NewVersionClickListener implements DialogOnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClickButtonListener(Dialog dialog, View view) {
         // Passes the version info, dialog and clicked view in that order to the fragment.
         this.fragment._lambda$onCheckNewVersion$43(this.versionInfo, dialog, view);
