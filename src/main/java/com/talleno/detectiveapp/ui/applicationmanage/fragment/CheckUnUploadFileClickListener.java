@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.talleno.detectiveapp.wigdet.DialogOnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button handler with no state, so a single shared instance serves every dialog.
  */
@@ -21,7 +19,6 @@ final class CheckUnUploadFileClickListener implements DialogOnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClickButtonListener(Dialog dialog, View view) {
         // The dialog and clicked view go to the fragment's static handler unchanged.
         HistoryDetectiveFragment._lambda$checkUnUploadFile$0(dialog, view);

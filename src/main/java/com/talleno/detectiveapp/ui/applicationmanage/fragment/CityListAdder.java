@@ -2,7 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.AreaBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -26,7 +25,6 @@ final class CityListAdder implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object item) {
         // Adds to the caller's list directly, so the caller sees the items as they arrive.
         this.list.add((AreaBean) item);

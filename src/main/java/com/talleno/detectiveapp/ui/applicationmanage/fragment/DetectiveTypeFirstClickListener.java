@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler that hands its captured layout and popup, plus the clicked view, to the fragment's
  * first detective-type handler.
@@ -34,7 +32,6 @@ final class DetectiveTypeFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.fragment._lambda$getDetectiveType$12(this.layout, this.popupWindow, view);
     }

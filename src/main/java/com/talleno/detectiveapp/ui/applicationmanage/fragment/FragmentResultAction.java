@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -26,7 +24,6 @@ final class FragmentResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object item) {
         this.fragment._lambda$onFragmentResult$39((HistoryWarnInfoBean) item);
     }

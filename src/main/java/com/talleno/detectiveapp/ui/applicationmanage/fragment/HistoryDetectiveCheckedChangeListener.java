@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards checked-state changes to the fragment, passing the button and new state through
  * unchanged so the fragment decides what to do.
@@ -28,7 +26,6 @@ final class HistoryDetectiveCheckedChangeListener implements CompoundButton.OnCh
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         this.fragment._lambda$new$6(compoundButton, isChecked);
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.talleno.detectiveapp.wigdet.DialogOnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless dialog button listener that forwards to a static method of HistoryDetectiveFragment,
  * so no fragment reference is held.
@@ -25,7 +23,6 @@ final class HistoryDetectiveFragment$$Lambda$28 implements DialogOnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClickButtonListener(Dialog dialog, View view) {
         HistoryDetectiveFragment._lambda$onCheckNewVersion$44(dialog, view);
     }

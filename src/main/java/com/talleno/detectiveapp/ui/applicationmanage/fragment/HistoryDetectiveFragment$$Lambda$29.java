@@ -6,8 +6,6 @@ import android.view.View;
 import com.talleno.detectiveapp.bean.NewVersionInfoBean;
 import com.talleno.detectiveapp.wigdet.DialogOnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button listener that keeps the fragment and the version info it was built with, and hands
  * both to the fragment on click.
@@ -34,7 +32,6 @@ final class HistoryDetectiveFragment$$Lambda$29 implements DialogOnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClickButtonListener(Dialog dialog, View view) {
         // The captured version info comes first, ahead of the dialog and clicked view.
         arg$1._lambda$onCheckNewVersion$45(arg$2, dialog, view);

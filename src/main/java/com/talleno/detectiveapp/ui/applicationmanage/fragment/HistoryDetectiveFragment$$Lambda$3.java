@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.talleno.detectiveapp.wigdet.DialogOnClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -30,7 +29,6 @@ final class HistoryDetectiveFragment$$Lambda$3 implements DialogOnClickListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClickButtonListener(Dialog dialog, View view) {
         // Later changes to the captured list are seen here, since only the reference was stored.
         arg$1._lambda$checkUnUploadFile$1(arg$2, dialog, view);

@@ -2,7 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -27,7 +26,6 @@ final class HistoryDetectiveFragment$$Lambda$31 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object warnInfo) {
         // Items are added in emission order, and repeated items are added again.
         arg$1.add((HistoryWarnInfoBean) warnInfo);

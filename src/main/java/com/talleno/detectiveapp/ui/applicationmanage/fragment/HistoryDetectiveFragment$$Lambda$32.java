@@ -4,8 +4,6 @@ import android.widget.PopupWindow;
 
 import com.talleno.detectiveapp.wigdet.DatePickerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Date picker callback that keeps the fragment, a flag and the popup, so one handler type serves
  * each popup instance.
@@ -33,7 +31,6 @@ final class HistoryDetectiveFragment$$Lambda$32 implements DatePickerView.DatePi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDialogDateSet(int year, int month, int dayOfMonth) {
         // The flag and popup come before the date parts, which pass through unchanged.
         arg$1._lambda$getDatePopupWindow$47(arg$2, arg$3, year, month, dayOfMonth);

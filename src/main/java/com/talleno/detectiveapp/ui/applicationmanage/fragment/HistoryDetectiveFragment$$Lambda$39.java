@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -26,7 +24,6 @@ final class HistoryDetectiveFragment$$Lambda$39 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object warnInfo) {
         // A wrong item type throws ClassCastException here, before the fragment method runs.
         return arg$1._lambda$null$25((HistoryWarnInfoBean) warnInfo);

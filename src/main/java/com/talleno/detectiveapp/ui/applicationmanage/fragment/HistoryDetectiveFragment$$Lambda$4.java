@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.wigdet.CountDownView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Countdown completion listener that keeps the fragment so it can react when the countdown
  * finishes.
@@ -24,7 +22,6 @@ final class HistoryDetectiveFragment$$Lambda$4 implements CountDownView.OnComple
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onComplete() {
         // Runs on completion with no arguments, so any state it needs must come from the fragment.
         arg$1._lambda$showUploadingView$2();

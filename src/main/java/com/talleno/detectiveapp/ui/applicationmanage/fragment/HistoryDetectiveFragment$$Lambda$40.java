@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -21,7 +19,6 @@ final class HistoryDetectiveFragment$$Lambda$40 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object historyWarnInfoBean) {
         // A wrong item type throws ClassCastException here.
         return HistoryDetectiveFragment._lambda$null$26((HistoryWarnInfoBean) historyWarnInfoBean);

@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -26,7 +24,6 @@ final class HistoryDetectiveFragment$$Lambda$44 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object warnInfo) {
         // A wrong item type throws ClassCastException before the fragment is called.
         arg$1._lambda$null$23((HistoryWarnInfoBean) warnInfo);

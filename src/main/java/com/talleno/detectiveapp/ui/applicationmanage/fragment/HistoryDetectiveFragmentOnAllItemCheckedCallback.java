@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.wigdet.GridRadioGroup;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards the grid group's all-checked callback to the fragment. The boolean is passed through
  * untouched, so the fragment sees both the checked and the unchecked state.
@@ -28,7 +26,6 @@ final  class HistoryDetectiveFragmentOnAllItemCheckedCallback implements GridRad
   return new HistoryDetectiveFragmentOnAllItemCheckedCallback(fragment);
  }
 
- @LambdaForm$Hidden
  public void onAllItemChecked(boolean checked) {
 
   // No filtering happens here. Every callback, including repeats of the same value, reaches the

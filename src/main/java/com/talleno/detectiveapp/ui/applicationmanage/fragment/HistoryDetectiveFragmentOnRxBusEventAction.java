@@ -1,7 +1,5 @@
 package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -27,7 +25,6 @@ final  class HistoryDetectiveFragmentOnRxBusEventAction implements Action1 {
   return new HistoryDetectiveFragmentOnRxBusEventAction(fragment);
  }
 
- @LambdaForm$Hidden
  public void call(Object event) {
 
   // No cast is made here. Events of any type, and null, reach the fragment.

@@ -1,7 +1,5 @@
 package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -26,7 +24,6 @@ final  class HistoryDetectiveFragmentOnTextChangedAction implements Action1 {
   return new HistoryDetectiveFragmentOnTextChangedAction(fragment);
  }
 
- @LambdaForm$Hidden
  public void call(Object text) {
 
   // Only String values are accepted. Any other type throws ClassCastException, and null is passed

@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * A click listener that holds a strong reference to its fragment. The view it is set on keeps the
  * fragment reachable until the listener is replaced.
@@ -27,7 +25,6 @@ final  class HistoryDetectiveFragmentOnViewClickListener implements View.OnClick
   return new HistoryDetectiveFragmentOnViewClickListener(fragment);
  }
 
- @LambdaForm$Hidden
  public void onClick(View view) {
 
   // The clicked view is forwarded as is, so the fragment can tell which view was pressed.

@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -28,7 +26,6 @@ final  class HistoryDetectiveFragmentOnWarnInfoLoadedAction implements Action1 {
   return new HistoryDetectiveFragmentOnWarnInfoLoadedAction(fragment);
  }
 
- @LambdaForm$Hidden
  public void call(Object item) {
 
   // The cast throws ClassCastException if anything other than a HistoryWarnInfoBean arrives. A

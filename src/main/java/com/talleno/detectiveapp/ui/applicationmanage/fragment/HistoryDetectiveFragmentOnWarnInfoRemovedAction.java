@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -30,7 +28,6 @@ final  class HistoryDetectiveFragmentOnWarnInfoRemovedAction implements Action1 
   return new HistoryDetectiveFragmentOnWarnInfoRemovedAction(fragment);
  }
 
- @LambdaForm$Hidden
  public void call(Object item) {
 
   // Only a HistoryWarnInfoBean or null is accepted. Any other type throws ClassCastException.

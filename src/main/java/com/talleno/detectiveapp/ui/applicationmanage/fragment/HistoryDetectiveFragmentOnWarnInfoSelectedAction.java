@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -29,7 +27,6 @@ final  class HistoryDetectiveFragmentOnWarnInfoSelectedAction implements Action1
   return new HistoryDetectiveFragmentOnWarnInfoSelectedAction(fragment);
  }
 
- @LambdaForm$Hidden
  public void call(Object item) {
 
   // The cast admits only HistoryWarnInfoBean. Null passes through, so the fragment method must

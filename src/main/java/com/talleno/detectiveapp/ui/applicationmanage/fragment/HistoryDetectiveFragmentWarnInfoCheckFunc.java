@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -28,7 +26,6 @@ final  class HistoryDetectiveFragmentWarnInfoCheckFunc implements Func1 {
   return new HistoryDetectiveFragmentWarnInfoCheckFunc(fragment);
  }
 
- @LambdaForm$Hidden
  public Object call(Object item) {
 
   // The return value is passed back unchanged. A non-HistoryWarnInfoBean item throws

@@ -2,7 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
 /**
@@ -22,7 +21,6 @@ final  class HistoryDetectiveFragmentWarnInfoComparator implements Comparator {
   return instance;
  }
 
- @LambdaForm$Hidden
  public int compare(Object first, Object second) {
 
   // Both arguments are cast. Mixing in another type throws ClassCastException during the sort.

@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -28,7 +26,6 @@ final  class HistoryDetectiveFragmentWarnInfoFilterFunc implements Func1 {
   return new HistoryDetectiveFragmentWarnInfoFilterFunc(fragment);
  }
 
- @LambdaForm$Hidden
  public Object call(Object item) {
 
   // The result is returned unchanged, so the stream sees exactly what the fragment decides. A

@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 final  class HistoryDetectiveFragmentWarnInfoMapFunc implements Func1 {
@@ -22,7 +20,6 @@ final  class HistoryDetectiveFragmentWarnInfoMapFunc implements Func1 {
   return instance;
  }
 
- @LambdaForm$Hidden
  public Object call(Object item) {
 
   // Calls the static fragment method directly. The result depends only on the item.

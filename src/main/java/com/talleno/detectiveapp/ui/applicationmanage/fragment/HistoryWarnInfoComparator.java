@@ -2,7 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
 /**
@@ -23,7 +22,6 @@ final class HistoryWarnInfoComparator implements Comparator {
     }
 
     @Override
-    @LambdaForm$Hidden
     public int compare(Object first, Object second) {
         return HistoryDetectiveFragment._lambda$onClick$9((HistoryWarnInfoBean) first, (HistoryWarnInfoBean) second);
     }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler that hands its captured view group and popup, plus the clicked view, to the
  * fragment's second unconfirmed-window handler.
@@ -34,7 +32,6 @@ final class UnConfirmedWindowSecondClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.fragment._lambda$getUnConfirmedWindow$34(this.group, this.popupWindow, view);
     }

@@ -2,8 +2,6 @@ package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
 import com.talleno.detectiveapp.bean.HistoryWarnInfoBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -26,7 +24,6 @@ final class WarnInfoTypeFilter implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object item) {
         return HistoryDetectiveFragment._lambda$onFragmentResult$38(this.type, (HistoryWarnInfoBean) item);
     }
