@@ -88,15 +88,20 @@ public class SearchDetailResult extends BaseFragment<SearchPresenterImpl, Search
                     break;
             }
         }
-        // The listener is set even without arguments. A pull-to-refresh then takes the car branch
-        // with a null mCarBean.
+        // The listener is set even without arguments. A pull-to-refresh then finds no search to
+        // repeat.
         mSrlRefresh.setOnRefreshListener(this);
     }
 
     @Override
     public void onRefresh() {
-        // Any mFrom other than PEOPLE_SEARCH takes the car branch, so mCarBean must already be set
-        // by onEnterAnimationEnd.
+        // The search fields are read in onEnterAnimationEnd; a pull before then has nothing to
+        // repeat yet and only stops the spinner. Any mFrom other than PEOPLE_SEARCH takes the car
+        // branch.
+        if (mPeopleBean == null && mCarBean == null) {
+            mSrlRefresh.setRefreshing(false);
+            return;
+        }
         if (from(PEOPLE_SEARCH)) {
             mPresenter.searchPeople(mPeopleBean.name, mPeopleBean.idCode, mPeopleBean.gender, mPeopleBean.startDate, mPeopleBean.endDate, mPeopleBean.tel, 1, 10);
         } else {
@@ -136,8 +141,8 @@ public class SearchDetailResult extends BaseFragment<SearchPresenterImpl, Search
             pop();
             return;
         }
-        // Search fields are read only here, after the enter animation. Refresh or paging before
-        // this point would find null beans.
+        // Search fields are read only here, after the enter animation. A refresh before this point
+        // finds null beans and repeats nothing; paging starts only once a page is in.
         if (from(PEOPLE_SEARCH)) {
             Bundle bundle = getArguments();
             mPeopleBean = new SearchPeopleBean();
