@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talleno.common.baserx.RxBus;
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.SearchCarsFragment;
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.SearchDetailResult;
 import com.talleno.detectiveapp.ui.applicationmanage.fragment.SearchPeopleFragment;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +206,21 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void mobileNumbersOfEveryPrefixInUseAreSearched() {
+        server.data().getJSONArray("people").getJSONObject(0).put("tel", "15012345678");
+        server.data().getJSONArray("cars").getJSONObject(0).put("tel", "17712345678");
+        SearchPeopleFragment form = open("admin", "admin123", R.id.v_people_search, SearchPeopleFragment.class);
+        type(form, R.id.et_phone_number, "15012345678");
+        assertEquals("姓名：王强", text(row(search(form, "1"), 0), R.id.tv_name));
+        back();
+        click(form.getView(), R.id.mBackLinear);
+        waitFor(() -> top(SearchPeopleFragment.class) == null);
+        SearchCarsFragment cars = open(null, null, R.id.v_cars_search, SearchCarsFragment.class);
+        type(cars, R.id.et_tel_num, "17712345678");
+        assertEquals("车牌: 浙A12345", text(row(search(cars, "1"), 0), R.id.tv_plate_number));
+    }
+
+    @Test
     public void onlyPermissionZeroMaySeeTheResults() {
         SearchPeopleFragment form = open("zhejiang", "zj123456", R.id.v_people_search, SearchPeopleFragment.class);
         type(form, R.id.et_name, "王");
@@ -231,5 +250,14 @@ public class SearchTest extends AppTest {
         click(form.getView(), R.id.btn_search);
         waitFor(() -> "查询结果为空".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(top(SearchDetailResult.class));
+
+        // a "close" on the bus shuts the picker while the page is open; once it is closed, nothing of it listens
+        click(form.getView(), R.id.tv_plate);
+        RxBus.getInstance().post("close", "");
+        waitFor(() -> !popup().isShowing());
+        click(form.getView(), R.id.mBackLinear);
+        waitFor(() -> top(SearchCarsFragment.class) == null);
+        Map<String, ?> bus = ReflectionHelpers.getField(RxBus.getInstance(), "mSubjects");
+        assertNull(bus.get("close"));
     }
 }

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.talleno.common.base.BaseFragment;
-import com.talleno.common.baserx.RxBus;
 import com.talleno.common.commonutils.ToastUtils;
 import com.talleno.detectiveapp.R;
 import com.talleno.detectiveapp.ui.applicationmanage.contract.SearchContract;
@@ -83,8 +82,9 @@ public class SearchCarsFragment extends BaseFragment<SearchPresenterImpl, Search
 
     private void initRxBus() {
         // Any "close" event on the bus dismisses the plate picker if one was built; the null check
-        // covers events arriving before it exists.
-        RxBus.getInstance().register("close").subscribe(new Action1() {
+        // covers events arriving before it exists. mRxManager drops the listener when the page is
+        // destroyed.
+        mRxManager.on("close", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (PlatePopupWindow != null) {
@@ -167,9 +167,9 @@ public class SearchCarsFragment extends BaseFragment<SearchPresenterImpl, Search
     }
 
     private boolean isTelNumValid(String telNum){
-        // Eleven digits starting with 1 followed by 3x, 58, 59, 88 or 89; "13812345678" passes,
-        // "15012345678" fails.
-        String reg = "^[1]([3][0-9]|59|58|88|89)[0-9]{8}$";
+        // Eleven digits starting with 1 followed by a mobile prefix in use (3x, 45–49, 5x but 54, 62,
+        // 65–67, 70–78, 8x, 9x but 94); "15012345678" passes, "12012345678" fails.
+        String reg = "^[1]([3][0-9]|4[5-9]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])[0-9]{8}$";
         Pattern pattern = Pattern.compile(reg);
         return pattern.matcher(telNum).matches();
     }
