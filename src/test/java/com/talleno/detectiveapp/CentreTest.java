@@ -299,4 +299,16 @@ public class CentreTest extends AppTest {
         assertEquals("token 失效，请重新登录", getTextOfLatestToast());
         assertNull(PreferenceUtils.getInstance().getUserInfo());
     }
+
+    @Test
+    public void saveAndBackBeforeThePushSettingsArrive() {
+        View centre = centre("zhejiang", "zj123456");
+        synchronized (server.data()) {   // the settings request waits on the server
+            View setting = open(centre, R.id.tv_center_push_setting, PushSettingFragment.class);
+            tap(setting, R.id.tv_save);
+            assertNotNull(page(PushSettingFragment.class));
+            tap(setting, R.id.mBackLinear);
+            waitFor(() -> page(PushSettingFragment.class) == null);
+        }
+    }
 }

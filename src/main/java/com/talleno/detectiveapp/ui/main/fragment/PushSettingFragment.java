@@ -102,7 +102,7 @@ public class PushSettingFragment extends BaseFragment<PushSettingPresenterImpl, 
         mBackTitle.setText("推送设置");
         mVSave.setVisibility(View.VISIBLE);
         // The request result arrives in onPushSettingsLoaded, and mPushSettingBean stays null
-        // until then. A click on back or save before that point dereferences null.
+        // until then (or for good when the request fails); onClick then only lets back close.
         mPresenter.getPushSettings();
     }
 
@@ -156,6 +156,13 @@ public class PushSettingFragment extends BaseFragment<PushSettingPresenterImpl, 
     @OnClick({R.id.mBackLinear, R.id.tv_save,R.id.rl_part_area,R.id.tv_part_area_change,
             R.id.rl_all_area, R.id.rl_except_area,R.id.tv_exception_area_change})
     public void onClick(View view) {
+        // No settings loaded: there is nothing to fold in, compare or save.
+        if (mPushSettingBean == null) {
+            if (view.getId() == R.id.mBackLinear) {
+                pop();
+            }
+            return;
+        }
         switch (view.getId()) {
             case R.id.mBackLinear:
                 // The checkbox values must be folded into the bean before hashing. Otherwise a
