@@ -107,8 +107,9 @@ public class PreferenceUtils {
      * 清空token和权限字段
      */
     public void clearTokenAndPermission() {
-        // sUserId is not reset here and keeps the previous user's id until the process restarts.
+        // The user id is dropped too, so the next login's id is read from its own user info.
         sToken = null;
+        sUserId = null;
         sPermission = -1;
         // An empty string is written rather than the key removed; the getters treat empty as "no
         // user".
