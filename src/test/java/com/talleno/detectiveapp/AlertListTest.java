@@ -2,6 +2,10 @@ package com.talleno.detectiveapp;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +22,16 @@ import com.talleno.detectiveapp.ui.applicationmanage.fragment.HistoryDetectiveFr
 import com.talleno.detectiveapp.ui.main.activity.MainActivity;
 import com.talleno.detectiveapp.utils.PreferenceUtils;
 import com.talleno.detectiveapp.wigdet.ControlDialog;
+import com.talleno.detectiveapp.wigdet.CountDownView;
+import com.talleno.detectiveapp.wigdet.CustomerCheckBox;
+import com.talleno.detectiveapp.wigdet.SortMenuItem;
+import com.talleno.detectiveapp.wigdet.WarnCountDrawable;
 import com.talleno.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -313,5 +322,39 @@ public class AlertListTest extends AppTest {
     private static void tap(View root, String text) {
         texts(root).stream().filter(t -> text.equals(t.getText().toString())).findFirst().get().performClick();
         waitFor(() -> true);
+    }
+
+    /** The list's widgets as a layout or the list builds them, drawn on a real canvas. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listWidgetsTakeTheirStateFromTheirAttributesAndLeaveTheCanvasAsItCame() {
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        // a filter box marked checked in its layout is checked, and a tap unchecks it
+        CustomerCheckBox box = new CustomerCheckBox(a, Robolectric.buildAttributeSet().addAttribute(R.attr.ccb_checked, "true").build());
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertFalse(box.isChecked());
+        // an upload countdown without a begin count starts from 5s, not at its end
+        CountDownView count = new CountDownView(a, Robolectric.buildAttributeSet().addAttribute(R.attr.cdv_textSize, "14sp").build());
+        boolean[] done = {false};
+        count.setOnCompleteListener(() -> done[0] = true);
+        count.measure(0, 0);
+        count.layout(0, 0, count.getMeasuredWidth(), count.getMeasuredHeight());
+        count.draw(canvas);
+        assertFalse(done[0]);
+        // a sort entry with a drawable icon shows and hides its icon as the sort changes
+        SortMenuItem sort = new SortMenuItem("时间");
+        sort.setIcon(new ColorDrawable(Color.BLUE));
+        View icon = ((ViewGroup) sort.marry(a)).getChildAt(1);
+        sort.checkStatus();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        sort.initStatus();
+        assertEquals(View.GONE, icon.getVisibility());
+        // the unread badge draws on a canvas nobody saved and hands it back unchanged
+        WarnCountDrawable badge = new WarnCountDrawable(a);
+        badge.setCount(3);
+        badge.draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
     }
 }

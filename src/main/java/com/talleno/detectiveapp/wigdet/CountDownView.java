@@ -19,7 +19,10 @@ public class CountDownView extends View {
 
     private OnCompleteListener mOnCompleteListener;
     private Paint mPaint;
-    private int mBeginCount;
+    /**
+     * 5 unless the layout gives cdv_beginCount.
+     */
+    private int mBeginCount = 5;
     private float mTextSize;
     private int mTextColor;
     private boolean mIsCancel = false;

@@ -28,10 +28,10 @@ public class CustomerCheckBox extends Button implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         setOnClickListener(this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomerCheckBox);
-        // The initial checked attribute only sets the background; isChecked still starts false, so
-        // the first click turns it checked.
-        boolean checked = ta.getBoolean(0, false);
-        invalidateBackground(checked);
+        // The checked attribute sets the state and its background, so the first click unchecks a
+        // box that starts checked.
+        isChecked = ta.getBoolean(0, false);
+        invalidateBackground(isChecked);
         ta.recycle();
     }
 

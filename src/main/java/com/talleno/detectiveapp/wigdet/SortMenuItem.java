@@ -89,9 +89,9 @@ public class SortMenuItem extends DropMenuItemAbstract {
 
 
         } else if (iconDrawable != null) {
-            // This icon is a local variable, so the field stays null for the drawable case;
-            // changeStatus then does nothing, while initStatus and checkStatus would fail on it.
-            DropMenuItemIconView dropMenuItemIcon = new DropMenuItemIconView(context);
+            // Kept in the field like the resource icon, so initStatus, checkStatus and
+            // changeStatus reach it.
+            dropMenuItemIcon = new DropMenuItemIconView(context);
             dropMenuItemIcon.setImageDrawable(iconDrawable);
             renderedView.addView(dropMenuItemIcon);
         }

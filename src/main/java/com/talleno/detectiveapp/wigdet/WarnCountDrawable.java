@@ -49,9 +49,8 @@ public class WarnCountDrawable extends Drawable {
     public void draw(@NonNull Canvas canvas) {
         int bitmapLeft = (canvas.getWidth() / 2) - (mBitmap.getWidth() / 2);
         int bitmapTop = (canvas.getHeight() / 2) - (mBitmap.getHeight() / 2);
-        // The restore here and the save at the end are paired in reverse order of the usual
-        // save-then-restore.
-        canvas.restore();
+        // Saved here and restored at the end, so the canvas is handed back as it came.
+        canvas.save();
         canvas.drawBitmap(mBitmap, bitmapLeft, bitmapTop, null);
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#F62929"));
@@ -81,7 +80,7 @@ public class WarnCountDrawable extends Drawable {
         int textTop = Math.round((canvas.getHeight() / 2) - (mBitmap.getHeight() / 2)
                 - (fm.descent + fm.ascent) / 2);
         canvas.drawText(text, textLeft, textTop, tp);
-        canvas.save();
+        canvas.restore();
 
     }
 
@@ -100,7 +99,7 @@ public class WarnCountDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
 
