@@ -6,9 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,11 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -267,5 +271,31 @@ public class MediaLibraryTest extends AppTest {
         click(R.id.tv_audio_record);
         assertEquals("共计 4 条记录", text(R.id.tv_multi_media_mount));
         assertEquals(4, size(R.id.rv_audio_media));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // views draw, so the closing animation runs
+    public void aTapWhereTheClosedMenusButtonsWereOpensNothing() {
+        open();
+        touch(view(R.id.iv_menu_header), MotionEvent.ACTION_DOWN, 1);
+        touch(view(R.id.iv_menu_header), MotionEvent.ACTION_DOWN, 1);
+        View menu = view(R.id.smv_menu);
+        Canvas frame = new Canvas(Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888));
+        Object attach = ReflectionHelpers.getField(menu, "mAttachInfo");
+        for (int ms = 0; ms <= 400; ms += 100) {   // frames of the closing animation
+            ReflectionHelpers.setField(attach, "mDrawingTime", SystemClock.uptimeMillis() + ms);
+            menu.draw(frame);
+        }
+        int[] at = new int[2], local = new int[2];
+        menu.getLocationInWindow(at);
+        view(R.id.iv_menu_local).getLocationInWindow(local);
+        float x = local[0] - at[0] + 10, y = local[1] - at[1] + 10;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+            menu.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 }

@@ -59,9 +59,12 @@ public class SelectMenuView extends FrameLayout {
          */
         if (!mIsShowing) {
             // Views are made visible before showing so the grow-in animation can be seen; on hide
-            // they stay VISIBLE and the fill-after alpha of 0 keeps them invisible.
+            // they turn INVISIBLE, which still draws the shrink animation and then takes no taps.
             mIvMenuLocal.setVisibility(View.VISIBLE);
             mIvMenuCamera.setVisibility(View.VISIBLE);
+        } else {
+            mIvMenuLocal.setVisibility(View.INVISIBLE);
+            mIvMenuCamera.setVisibility(View.INVISIBLE);
         }
         mIvMenuLocal.startAnimation(crateShowAnimation());
         mIvMenuCamera.startAnimation(crateShowAnimation());
@@ -103,7 +106,9 @@ public class SelectMenuView extends FrameLayout {
         set.addAnimation(alphaAnimation);
         set.setDuration(300);
         set.setInterpolator(new DecelerateInterpolator());
-        set.setFillAfter(true);
+        // Only the grow-in stays applied: a kept shrink animation would let the hidden buttons
+        // take taps.
+        set.setFillAfter(!mIsShowing);
         return set;
     }
 
