@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -173,7 +174,7 @@ public class CommunityTest extends AppTest {
         Intent baidu = shadowOf(main).getNextStartedActivity();
         assertEquals("baidumap", baidu.getData().getScheme());
         assertTrue(baidu.getDataString(), baidu.getDataString().startsWith("baidumap://map/navi?location=30.28")
-                && baidu.getDataString().endsWith("&query=" + c.getString("villageAddr")));
+                && baidu.getDataString().endsWith("&query=" + Uri.encode(c.getString("villageAddr"))));
         PreferenceUtils.getInstance().putBoolean(PreferenceUtils.Setting.IS_GD_MAP, true);
         waitFor(() -> true);
         d.findViewById(R.id.tv_com_address).performClick();
@@ -245,5 +246,28 @@ public class CommunityTest extends AppTest {
         waitFor(() -> recycler().getAdapter().getItemCount() == 6);
         assertEquals("", box.getText().toString());
         assertEquals("翠苑一区", names().get(0));
+    }
+
+    @Test
+    public void aSavedAllCitiesChoiceReopensThePickerOnTheFirstCityWithItsZones() {
+        // what the picker saves when it is confirmed before its cities arrive
+        PreferenceUtils.getInstance().putString("community_area",
+                "[{\"name\":\"浙江省\",\"pcode\":\"330000\"},{\"name\":\"全部\",\"ccode\":\"000000\"},{\"name\":\"全部\",\"tcode\":\"000000\"}]");
+        open();
+        View v = picker();
+        assertEquals("杭州市", selected(wheel(v, R.id.wp2)));
+        assertEquals(7, wheel(v, R.id.wp3).getData().size());
+    }
+
+    @Test
+    public void aRowShowingAnotherCommunityAfterASearchRedrawsItsSafetyBar() {
+        CommunityManagementFragment p = open();
+        View bar = recycler().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sfv_factor_view);
+        shadowOf(bar).clearWasInvalidated();
+        ((EditText) p.getView().findViewById(R.id.et_search_text)).setText("小区");
+        p.getView().findViewById(R.id.iv_search).performClick();
+        waitFor(() -> names().get(0).equals("印象城小区"));
+        assertEquals(bar, recycler().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sfv_factor_view));
+        assertTrue(shadowOf(bar).wasInvalidated());
     }
 }

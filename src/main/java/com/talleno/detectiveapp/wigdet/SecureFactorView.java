@@ -36,8 +36,9 @@ public class SecureFactorView extends View {
     }
 
     public void setSecureFactor(int secureFactor) {
-        // Does not call invalidate, so a new value shows only on the next redraw.
+        // Redrawn at once, so a view already on screen shows the new level.
         mSecureFactor = secureFactor;
+        invalidate();
     }
 
     @Override

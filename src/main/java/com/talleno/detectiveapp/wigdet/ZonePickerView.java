@@ -126,10 +126,14 @@ public class ZonePickerView extends FrameLayout implements WheelPicker.OnItemSel
                     break;
                 }
             }
-            // The saved city is absent from this list: it falls back to the first entry, but mCity
-            // stays set and no zone request is made.
+            // The saved city is absent from this list: it is dropped, and the first entry is shown
+            // with its zones, as when nothing is saved.
             if (i == size) {
+                mCity = null;
                 mCWp.setSelectedItemPosition(0, false);
+                if (size > 0) {
+                    mView.getZoneByCode(cities.get(0).ccode);
+                }
             }
         } else {
             if (cities.size() > 0) {

@@ -163,7 +163,7 @@ public class CommunityDetailFragment extends BaseFragment {
                             + mBean.lat + "&lon=" + mBean.lng + "&dev=0&style=2";
                 } else {
                     uriString = "androidamap://keywordNavi?sourceApplication=detective"
-                            + "&keyword=" + mBean.villageAddr + "&style=2";
+                            + "&keyword=" + Uri.encode(mBean.villageAddr) + "&style=2";
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Pinning the package makes startActivity throw if that app is absent, and the
@@ -189,9 +189,9 @@ public class CommunityDetailFragment extends BaseFragment {
                     // first after "location=".
                     double[] bdLocation = OpenLocalMapUtil.gaoDeToBaidu(mBean.lat, mBean.lng); // 转成百度地图定位
                     uri = Uri.parse("baidumap://map/navi?" + "location="
-                            + bdLocation[1] + ", " + bdLocation[0] + "&" + "query=" + mBean.villageAddr);
+                            + bdLocation[1] + ", " + bdLocation[0] + "&" + "query=" + Uri.encode(mBean.villageAddr));
                 } else {
-                    uri = Uri.parse("baidumap://map/navi?query=" + mBean.villageAddr);
+                    uri = Uri.parse("baidumap://map/navi?query=" + Uri.encode(mBean.villageAddr));
                 }
                 // No package is set, so any installed app that handles the baidumap scheme can
                 // open this intent.
