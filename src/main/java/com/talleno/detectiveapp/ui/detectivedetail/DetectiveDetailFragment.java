@@ -261,7 +261,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
                     uri = "androidamap://navi?sourceApplication=detective" + "&lat=" + String.valueOf(mInfoBean.lat) + "&lon="
                             + String.valueOf(mInfoBean.lng) + "&dev=0&style=2";
                 } else {
-                    uri = "androidamap://keywordNavi?sourceApplication=detective" + "&keyword=" + String.valueOf(mInfoBean.showAddr) + "&style=2";
+                    uri = "androidamap://keywordNavi?sourceApplication=detective" + "&keyword=" + Uri.encode(String.valueOf(mInfoBean.showAddr)) + "&style=2";
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // Pinning the package makes startActivity throw when that map app is not
@@ -286,9 +286,9 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
                     // returned array is read as [1], [0], so the latitude-first order depends on
                     // what gaoDeToBaidu returns.
                     double[] doubles = OpenLocalMapUtil.gaoDeToBaidu(mInfoBean.lat, mInfoBean.lng);
-                    uri = Uri.parse("baidumap://map/navi?" + "location=" + doubles[1] + ", " + doubles[0] + "&query=" + String.valueOf(mInfoBean.showAddr));
+                    uri = Uri.parse("baidumap://map/navi?" + "location=" + doubles[1] + ", " + doubles[0] + "&query=" + Uri.encode(String.valueOf(mInfoBean.showAddr)));
                 } else {
-                    uri = Uri.parse("baidumap://map/navi?query=" + String.valueOf(mInfoBean.showAddr));
+                    uri = Uri.parse("baidumap://map/navi?query=" + Uri.encode(String.valueOf(mInfoBean.showAddr)));
                 }
                 Intent intent = new Intent();
                 intent.setData(uri);
@@ -672,8 +672,8 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
         tvContent.setText(a.content);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        // Spacing is converted with px2dip, so the margin in pixels depends on screen density.
-        params.topMargin = DisplayUtil.px2dip(15);
+        // 15dp, converted to pixels for the screen's density.
+        params.topMargin = DisplayUtil.dip2px(15);
         view.setLayoutParams(params);
         view.setTag(a);
 
@@ -725,7 +725,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             // Only the second, newest row gets the top margin.
             if (i == 1) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                params.topMargin = DisplayUtil.px2dip(15);
+                params.topMargin = DisplayUtil.dip2px(15);
                 view.setLayoutParams(params);
             }
             view.setTag(a);
@@ -749,8 +749,9 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
 
     @Override
     public void onStop() {
-        // mEtRemark can be null here once the views are unbound.
-        if (mEtRemark != null && !TextUtils.isEmpty(mEtRemark.getText().toString())) {
+        // mEtRemark can be null here once the views are unbound. An emptied field is kept as an
+        // empty draft, so a draft the user cleared is not restored.
+        if (mEtRemark != null) {
             mRemarkDraft = mEtRemark.getText().toString();
         }
         super.onStop();
@@ -759,8 +760,8 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The draft is saved only if one was captured in onStop. A field cleared after a stop
-        // still keeps the earlier draft.
+        // The draft is saved only if one was captured in onStop; an empty one replaces the earlier
+        // draft.
         if (mRemarkDraft != null) {
             HistoryWarnInfoBean.sRemarksDraft.put(mInfoBean.id, mRemarkDraft);
         }
