@@ -52,8 +52,8 @@ public class AreaUtils {
                     subscriber.onNext(mProvincesCache);
                     subscriber.onCompleted();
                 } else {
-                    try {
-                        InputStream is = MyApplication.getAppContext().getAssets().open("province");
+                    // The asset is closed when the block ends, parsed or not.
+                    try (InputStream is = MyApplication.getAppContext().getAssets().open("province")) {
                         // The asset file is decoded as GB18030 and read as a single line, so the
                         // whole JSON array must sit on the first line.
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, "GB18030"));
@@ -100,8 +100,7 @@ public class AreaUtils {
                     subscriber.onNext(beanList);
                     subscriber.onCompleted();
                 } else {
-                    try {
-                        InputStream is = MyApplication.getAppContext().getAssets().open("city");
+                    try (InputStream is = MyApplication.getAppContext().getAssets().open("city")) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, "GB18030"));
                         String line = bufferedReader.readLine();
                         // The whole city list is cached, and each call filters it again by pcode.

@@ -18,7 +18,9 @@ public class CustomNetworkDialog {
     private static NormalAlertDialog dialog;
 
     public static void showNetworkDialog(final Context context) {
-        dialog = new NormalAlertDialog.Builder(context)
+        // The close icon dismisses its own dialog, even when a later call has replaced the field.
+        final NormalAlertDialog[] own = new NormalAlertDialog[1];
+        own[0] = dialog = new NormalAlertDialog.Builder(context)
                 .setHeight(0.23f)  //屏幕高度*0.23
                 .setWidth(0.7f)   //屏幕宽度*0.7
                 .setTitleVisible(true)
@@ -40,7 +42,7 @@ public class CustomNetworkDialog {
                     context.startActivity(intent);
                 })
                 .setImgCloseListener((View v) -> {
-                    dialog.dismiss();
+                    own[0].dismiss();
                 })
                 .setCanceledOnTouchOutside(false)
                 .build();

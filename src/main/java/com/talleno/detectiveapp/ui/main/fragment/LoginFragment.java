@@ -189,7 +189,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl,LoginModelImp
     @Override
     public void seePassword() {
         mLoginSeeImg.setImageResource(R.mipmap.see);
-        mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Changing the input type moves the cursor, so it is put back at the end of the text.
         mPwdEdit.setSelection(mPwdEdit.getText().length());
     }
@@ -219,8 +219,9 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl,LoginModelImp
     public String getMacAddress(){
         String macSerial = null;
         String str = "";
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -235,6 +236,11 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl,LoginModelImp
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Ends the process and closes its streams, the reader's source included.
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }
