@@ -75,8 +75,8 @@ public class SimilarityView extends View {
         canvas.translate(dip2px(3), dip2px(3));
         //画成功进度
         int successWidth = dip2px(275) * mSimilarity / 100;
-        // Block count and remainder use the step that places the blocks. With 275px and a 12px step there are 22 full
-        // blocks and 11px left over, drawn as a partial block.
+        // Block count and remainder use the step that places the blocks (block plus gap). With
+        // 275px and a 12px step there are 22 full blocks and 11px left over, drawn as a partial block.
         int blockCount = successWidth / (mBlockWidth + mGapWidth);
         int lastBlock = successWidth % (mBlockWidth + mGapWidth);
         for (int i = 0; i < blockCount; i ++) {
