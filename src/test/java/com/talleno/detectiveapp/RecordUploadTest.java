@@ -87,6 +87,19 @@ public class RecordUploadTest extends AppTest {
     }
 
     /** Logs in, opens the main screen, taps the evidence tab and the tile; returns the page it opens. */
+    /** The video tile with a back camera; the system creates the preview surface, the page then opens the camera. */
+    VideoRecordFragment openVideoPage() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        VideoRecordFragment page = openTile(R.id.v_video_evidence, VideoRecordFragment.class);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.getView().findViewById(R.id.sv_record)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+        waitFor(() -> field(VideoRecordProxy.newInstance(), "mPreViewSize") != null);
+        return page;
+    }
+
     <T extends Fragment> T openTile(int tile, Class<T> page) {
         assertNull(login("admin", "admin123"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -138,16 +151,8 @@ public class RecordUploadTest extends AppTest {
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "杭州市西湖区文三路90号");
         shadowOf((Geocoder) field(field(field(LocationUtils.getInstance(), "mLocationService"), "mClient"), "mGeocoder")).setFromLocation(List.of(address));
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        VideoRecordFragment page = openTile(R.id.v_video_evidence, VideoRecordFragment.class);
-        // The system creates the preview surface; the page then opens the camera.
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.getView().findViewById(R.id.sv_record)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+        VideoRecordFragment page = openVideoPage();
         VideoRecordProxy proxy = VideoRecordProxy.newInstance();
-        waitFor(() -> field(proxy, "mPreViewSize") != null);
 
         tap(page.getView().findViewById(R.id.iv_begin_record));
         // The encoder writes the recording (600 KB, over the 512 KB chunk threshold) to the recorder's output file.
@@ -204,14 +209,9 @@ public class RecordUploadTest extends AppTest {
 
     @Test
     public void returningToTheVideoPageKeepsOneSurfaceCallbackAndATapBeforeTheCameraIsBackOnlyOpensIt() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        VideoRecordFragment page = openTile(R.id.v_video_evidence, VideoRecordFragment.class);
+        VideoRecordFragment page = openVideoPage();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.getView().findViewById(R.id.sv_record)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
         VideoRecordProxy proxy = VideoRecordProxy.newInstance();
-        waitFor(() -> field(proxy, "mPreViewSize") != null);
 
         // the user leaves the page twice and comes back; the stops release the camera
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
