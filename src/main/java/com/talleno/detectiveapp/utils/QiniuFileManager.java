@@ -93,8 +93,7 @@ public class QiniuFileManager {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 90 has no effect on the output.
         data.compress(Bitmap.CompressFormat.PNG, 90, bos);
-        byte[] datas = bos.toByteArray();
-        mUploadManager.put(datas, key, token, (key1, info, res) -> {
+        mUploadManager.put(bos.toByteArray(), key, token, (key1, info, res) -> {
             mIsCancel = false;
             //res包含hash、key等信息，具体字段取决于上传策略的设置
             if (info.isOK()) {
