@@ -93,17 +93,17 @@ public class QiniuFileManager {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 90 has no effect on the output.
         data.compress(Bitmap.CompressFormat.PNG, 90, bos);
-        mUploadManager.put(bos.toByteArray(), key, token, (key1, info, res) -> {
+        mUploadManager.put(bos.toByteArray(), key, token, (fileKey, info, res) -> {
             mIsCancel = false;
             //res包含hash、key等信息，具体字段取决于上传策略的设置
             if (info.isOK()) {
-                if (callback != null) callback.complete(key1);
+                if (callback != null) callback.complete(fileKey);
             } else if (callback != null) {
                 // A failure without a body (network, cancel) arrives on the upload thread.
                 AsyncRun.runOnUiThread(() -> callback.fail(res != null ? res.toString() : info.error));
             }
-        }, new UploadOptions(null, null, false, (key1, percent) -> {
-            if (callback != null) callback.progress(key1, percent);
+        }, new UploadOptions(null, null, false, (fileKey, percent) -> {
+            if (callback != null) callback.progress(fileKey, percent);
         }, () -> mIsCancel, () -> {
             // Runs on the upload thread; the SDK then completes the upload, which reports the failure.
             L.i("QiniuFileManager:uploadFile wait ready");
