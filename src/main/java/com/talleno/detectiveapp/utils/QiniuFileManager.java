@@ -212,9 +212,6 @@ public class QiniuFileManager {
 
         void complete(String key);
 
-        /**
-         * Despite the parameter name, this receives an error message, not a key.
-         */
-        void fail(String key);
+        void fail(String msg);
     }
 }
