@@ -102,18 +102,18 @@ public class UploadServer extends Service {
                 content.tid = "1";
                 L.i("AudioPresenterImpl:complete " + JSON.toJSONString(content));
                 //上传信息以UTF-8编码
-                String uploadToken = null;
+                String json = null;
                 try {
                     // The JSON is URL-encoded as UTF-8. If encoding fails, null is sent in its
                     // place.
-                    uploadToken = URLEncoder.encode(JSON.toJSONString(content), "UTF-8");
+                    json = URLEncoder.encode(JSON.toJSONString(content), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 String token = PreferenceUtils.getInstance().getToken();
                 // The type string is "video" or "voice", taken from the is_video flag. The service
                 // stops whether the report succeeds or fails, unless a later upload has started.
-                mSubscription = NetworkApi.from(ApiService.class).uploadMediaInfo(isVideo ? "video" : "voice", uploadToken, token).compose(Transformer.<String>transformer()).compose(Transformer.<String>switchSchedulers()).subscribe(new RxSubscriber<String>() {
+                mSubscription = NetworkApi.from(ApiService.class).uploadMediaInfo(isVideo ? "video" : "voice", json, token).compose(Transformer.<String>transformer()).compose(Transformer.<String>switchSchedulers()).subscribe(new RxSubscriber<String>() {
                     @Override
                     public void onNextResult(String s) {
                         ToastUtils.showLong("上传成功");
