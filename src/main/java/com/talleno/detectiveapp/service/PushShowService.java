@@ -61,8 +61,7 @@ public class PushShowService extends Service {
         // nothing is shown.
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            String messages = extras.getString("message");
-            createFloatingView(messages);
+            createFloatingView(extras.getString("message"));
         }
         // Not sticky: a restart after the process is killed would bring a null intent and no
         // message to show.
