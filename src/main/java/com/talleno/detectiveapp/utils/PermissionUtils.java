@@ -32,9 +32,7 @@ public class PermissionUtils {
     public static boolean acquirePermissions(Activity act, List<String> permissions) {
         List<String> permissionList = new ArrayList<>();
         for (String p : permissions) {
-            // permissionGranted returns true when the permission is NOT granted, so this collects
-            // the missing ones.
-            if (permissionGranted(act, p)) {
+            if (permissionMissing(act, p)) {
                 permissionList.add(p);
             }
         }
@@ -70,7 +68,7 @@ public class PermissionUtils {
     public static boolean acquirePermissions(Fragment fragment, List<String> permissions) {
         List<String> permissionList = new ArrayList<>();
         for (String p : permissions) {
-            if (permissionGranted(fragment.getActivity(), p)) {
+            if (permissionMissing(fragment.getActivity(), p)) {
                 permissionList.add(p);
             }
         }
@@ -85,8 +83,7 @@ public class PermissionUtils {
 
     // 返回 true 表示该权限尚未授予
     @TargetApi(Build.VERSION_CODES.M)
-    private static boolean permissionGranted(Activity act, String permission) {
-        // Despite the name, this is true when the permission is missing.
+    private static boolean permissionMissing(Activity act, String permission) {
         return ContextCompat.checkSelfPermission(act, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
