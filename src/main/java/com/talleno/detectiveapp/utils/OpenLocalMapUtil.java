@@ -17,12 +17,12 @@ public class OpenLocalMapUtil {
     public static double[] gaoDeToBaidu(double gd_lat, double gd_lon) {
         double[] bd_lat_lon = new double[2];
         // Scales pi by 3000/180 for the small sine and cosine corrections below.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
         // Converts GCJ-02 (Gaode) coordinates to BD-09 (Baidu). The result is indexed
         // [0]=x+0.0065, [1]=y+0.006, with x the longitude and y the latitude.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
         bd_lat_lon[0] = z * Math.cos(theta) + 0.0065;
         bd_lat_lon[1] = z * Math.sin(theta) + 0.006;
         return bd_lat_lon;
