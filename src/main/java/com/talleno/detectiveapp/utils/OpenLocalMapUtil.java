@@ -17,7 +17,7 @@ public class OpenLocalMapUtil {
     public static double[] gaoDeToBaidu(double gd_lat, double gd_lon) {
         double[] bd_lat_lon = new double[2];
         // Scales pi by 3000/180 for the small sine and cosine corrections below.
-        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = Math.PI * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
         // Converts GCJ-02 (Gaode) coordinates to BD-09 (Baidu). The result is indexed
         // [0]=x+0.0065, [1]=y+0.006, with x the longitude and y the latitude.
