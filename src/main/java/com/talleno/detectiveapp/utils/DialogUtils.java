@@ -39,8 +39,8 @@ public class DialogUtils {
                 // on screen at a time.
                 dialog.dismiss();
                 new ControlDialog.Builder(activity).setContentText("请再次确认是否禁封帐号").setSingleMode(true)
-                        .setSingleButtonText("确认").setSingleListener((dialog1, dialogView1) -> {
-                    dialog1.dismiss();
+                        .setSingleButtonText("确认").setSingleListener((confirmDialog, confirmView) -> {
+                    confirmDialog.dismiss();
                     // The id comes from the cached user info and may be null when nothing is
                     // stored; concatenation then sends the text "null".
                     Long userId = PreferenceUtils.getInstance().getUserId();
