@@ -20,13 +20,13 @@ public interface MultiContract {
      * 视图回调
      */
     interface MultiView extends BaseView {
-        void onPageLoaded(String type, ListDataResponse<MultiMediaBean> response, int totalPages, int count);
+        void onPageLoaded(String type, ListDataResponse<MultiMediaBean> response, int pageNumber, int pageSize);
 
         /**
-         * Receives the id of the deleted row rather than the string id sent to the model, so the
-         * view can drop the item locally after confirmation.
+         * Receives the list position of the deleted row rather than the string id sent to the
+         * model, so the view can drop the item locally after confirmation.
          */
-        void onDeleteFile(int id, ConfirmBean response);
+        void onDeleteFile(int position, ConfirmBean response);
 
         void onUploadProgress(int percent);
 
@@ -40,17 +40,13 @@ public interface MultiContract {
     }
 
     interface MultiModel extends BaseModel {
-        /**
-         * Paging uses a start index plus a page size, not a page number; the view receives total
-         * pages and count to decide whether more can load.
-         */
-        Observable<ListDataResponse<MultiMediaBean>> loadMultiMedias(String type, int firstIndex, int pageCount);
+        Observable<ListDataResponse<MultiMediaBean>> loadMultiMedias(String type, int pageNumber, int pageSize);
 
         Observable<ConfirmBean> deleteFile(String type, String id);
 
-        Observable<UploadTokenBean> getTokenFromServer(String filePath);
+        Observable<UploadTokenBean> getTokenFromServer(String type);
 
-        Observable<String> uploadMediaInfo(String token, String name);
+        Observable<String> uploadMediaInfo(String type, String bean);
     }
 
     /**
@@ -58,7 +54,7 @@ public interface MultiContract {
      * multimedia list can upload, rename or cancel without a separate video presenter.
      */
     abstract class MultiPresenter extends BasePresenter<MultiView, MultiModel> implements VideoContract.VideoUploadPresenter {
-        public abstract void loadMultiMedias(String type, int firstIndex, int pageCount);
+        public abstract void loadMultiMedias(String type, int pageNumber, int pageSize);
 
         public abstract void deleteFile(String type,String id, int position);
 
