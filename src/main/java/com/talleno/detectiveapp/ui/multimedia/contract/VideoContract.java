@@ -40,13 +40,9 @@ public interface VideoContract {
     }
 
     interface VideoModel extends BaseModel {
-        /**
-         * Upload is two steps: fetch a token for the local file, then send the token with a name
-         * as media info.
-         */
-        Observable<UploadTokenBean> getTokenFromServer(String filePath);
+        Observable<UploadTokenBean> getTokenFromServer(String type);
 
-        Observable<String> uploadMediaInfo(String token, String name);
+        Observable<String> uploadMediaInfo(String type, String bean);
     }
 
     abstract class VideoPresenter extends BasePresenter<VideoView, VideoModel> implements VideoUploadPresenter {
@@ -60,9 +56,9 @@ public interface VideoContract {
         /**
          * 上传视频文件
          *
-         * @param filePath 本地文件路径
+         * @param name 文件名
          */
-        void uploadVideo(String filePath);
+        void uploadVideo(String name);
 
         /**
          * 返回重新录制
