@@ -21,7 +21,7 @@ public interface PictureContract {
          */
         int[] getPreviewSize();
 
-        void onUploadFileComplete(String url);
+        void onUploadFileComplete(String md5);
 
         void onUploadFileFail(String msg);
 
@@ -41,11 +41,7 @@ public interface PictureContract {
     interface PictureModel extends BaseModel {
         Observable<String> uploadFile(String filePath);
 
-        /**
-         * Takes the value to match as a string; the presenter's faceMatch receives a local file
-         * path, so the upload step presumably comes first.
-         */
-        Observable<FaceMatchResultBean> faceMatch(String arfcn);
+        Observable<FaceMatchResultBean> faceMatch(String md5);
     }
 
     abstract class PicturePresenter extends BasePresenter<PictureView, PictureModel> {
@@ -58,7 +54,7 @@ public interface PictureContract {
         /**
          * 人脸匹配
          */
-        public abstract void faceMatch(String filePath);
+        public abstract void faceMatch(String md5);
 
         /**
          * 拍摄照片
