@@ -183,7 +183,7 @@ public class MultiRecordFragment extends BaseFragment<MultiPresenterImpl, MultiM
   }
 
   @Override protected void initPresenter() {
-    ((MultiPresenterImpl) mPresenter).setVM(this, mModel, mRxManager);
+    mPresenter.setVM(this, mModel, mRxManager);
   }
 
   @Override protected void initView() {

@@ -120,7 +120,7 @@ public class VideoPresenterImpl extends VideoContract.VideoPresenter {
             bean.fileName = name;
             if (renamed) bean.mLocalPath = newPath;
         }
-        mRxManager.add(((VideoContract.VideoModel) mModel).getTokenFromServer("video").subscribe(new RxSubscriber<UploadTokenBean>() {
+        mRxManager.add(mModel.getTokenFromServer("video").subscribe(new RxSubscriber<UploadTokenBean>() {
             @Override
             public void onErrorOccur(String error) {
                 handleUploadFail(error);
@@ -135,7 +135,7 @@ public class VideoPresenterImpl extends VideoContract.VideoPresenter {
                 // The thumbnail gets its own "image" token, and the thumbnail uses the same name
                 // as the video. A thumbnail failure only shows a toast and does not stop the video
                 // upload.
-                mRxManager.add(((VideoContract.VideoModel) mModel).getTokenFromServer("image")
+                mRxManager.add(mModel.getTokenFromServer("image")
                         .subscribe(new RxSubscriber<UploadTokenBean>() {
                             @Override
                             public void onNextResult(UploadTokenBean tokenBean) {
