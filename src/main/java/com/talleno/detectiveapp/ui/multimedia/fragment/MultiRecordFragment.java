@@ -307,9 +307,9 @@ public class MultiRecordFragment extends BaseFragment<MultiPresenterImpl, MultiM
           mAudioAdapter =
               new AudioRecyclerAdapter(getContext(), this, new AudioRecyMulti());
           mRvAudioMedia.setAdapter(mAudioAdapter);
-          mAudioAdapter.setOnClickListener((view1, mediaBean) -> {
+          mAudioAdapter.setOnClickListener((icon, mediaBean) -> {
             if (mIvPrePlaying != null) mIvPrePlaying.setImageResource(R.mipmap.ic_audio_showing);
-            mIvPrePlaying = (ImageView) view1;
+            mIvPrePlaying = (ImageView) icon;
             mIvPrePlaying.setImageResource(R.mipmap.ic_audio_playing);
             mParentAudioProgress.setVisibility(View.VISIBLE);
             mTvTotalTime.setText(mediaBean.recordTimes);
