@@ -214,8 +214,8 @@ public class AudioRecordFragment extends BaseFragment<AudioPresenterImpl, AudioM
     }
 
     @Override
-    public void onUploadFile(int process) {
-        mUploadDialog.updateProgress(process);
+    public void onUploadFile(int progress) {
+        mUploadDialog.updateProgress(progress);
     }
 
     @Override
