@@ -186,7 +186,7 @@ public class AudioRecordFragment extends BaseFragment<AudioPresenterImpl, AudioM
             mPresenter.setRecordTime(mTvRecordProgress.getText().toString());
             mVRootRecordView.setVisibility(View.GONE);
             mRlNewAudioFile.setVisibility(View.VISIBLE);
-            mTvAudioFile.setText(String.valueOf("新录音文件 " + filePath));
+            mTvAudioFile.setText("新录音文件 " + filePath);
             // Shifts the dialog up by a sixth of the screen height, leaving the new file row below
             // it visible.
             mUploadDialog.setDisplayPosition(0, -DisplayUtil.getScreenHeight(getContext()) / 6);
