@@ -331,8 +331,7 @@ public class VideoRecordFragment extends BaseFragment<VideoPresenterImpl, VideoM
     public int[] getPreviewSize() {
         // Returns {width, height} of the display in pixels, for example {1080, 1920} on a portrait
         // screen.
-        int[] window = new int[]{getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels};
-        return window;
+        return new int[]{getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels};
     }
 
     @Override
