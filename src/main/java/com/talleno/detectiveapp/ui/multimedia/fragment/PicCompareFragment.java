@@ -81,41 +81,41 @@ public class PicCompareFragment extends BaseFragment {
         // The bitmap is decoded before the result is checked, so an unreadable or missing path
         // just leaves a null bitmap, which clears the capture image.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        FaceMatchResultBean mFaceMatchResultBean = args.getParcelable(FaceMatchResultBean.TAG);
+        FaceMatchResultBean resultBean = args.getParcelable(FaceMatchResultBean.TAG);
         // Without a result bean neither panel is toggled, so both keep the visibility set in the
         // layout.
-        if (mFaceMatchResultBean == null) {
+        if (resultBean == null) {
             return;
         }
         // Each branch picks its own capture view, and the decoded photo is set only on the visible
         // one.
         ImageView imageView;
-        if (mFaceMatchResultBean.matchResult) {
+        if (resultBean.matchResult) {
             imageView = mIvPicCaptureSucc;
             mVPicCompareSucc.setVisibility(View.VISIBLE);
             mVPicCompareFail.setVisibility(View.GONE);
-            ImageLoaderUtils.display(getActivity(), mIvPicResult, mFaceMatchResultBean.imageUrl,
+            ImageLoaderUtils.display(getActivity(), mIvPicResult, resultBean.imageUrl,
                     R.mipmap.ic_criminal_suspect_small);
-            mTvName.setText("姓名：" + mFaceMatchResultBean.name);
-            mTvGender.setText("性别：" + mFaceMatchResultBean.gender);
+            mTvName.setText("姓名：" + resultBean.name);
+            mTvGender.setText("性别：" + resultBean.gender);
             // An empty or null idCode shows "未知" instead of a blank; the other fields are
             // concatenated as they are, so a null name shows as "null".
-            mTvIdCard.setText("身份证：" + (TextUtils.isEmpty(mFaceMatchResultBean.idCode) ? "未知" :
-                    mFaceMatchResultBean.idCode));
-            mTvAddress.setText("住址：" + mFaceMatchResultBean.address);
-            mTvSimilarity.setText("匹配度：" + mFaceMatchResultBean.getSimilarity() + "%");
+            mTvIdCard.setText("身份证：" + (TextUtils.isEmpty(resultBean.idCode) ? "未知" :
+                    resultBean.idCode));
+            mTvAddress.setText("住址：" + resultBean.address);
+            mTvSimilarity.setText("匹配度：" + resultBean.getSimilarity() + "%");
             //判断人员类型  更改背景色
-            if (mFaceMatchResultBean.isBlackList) {
+            if (resultBean.isBlackList) {
                 mTvDescription.setBackgroundColor(Color.parseColor("#F63336"));
             } else {
                 mTvDescription.setBackgroundColor(Color.parseColor("#1C4F98"));
             }
-            mTvDescription.setText(mFaceMatchResultBean.description);
+            mTvDescription.setText(resultBean.description);
         } else {
             imageView = mIvPicCaptureFail;
             mVPicCompareFail.setVisibility(View.VISIBLE);
             mVPicCompareSucc.setVisibility(View.GONE);
-            mTvFailReason.setText(mFaceMatchResultBean.failReason);
+            mTvFailReason.setText(resultBean.failReason);
         }
         imageView.setImageBitmap(bitmap);
     }
