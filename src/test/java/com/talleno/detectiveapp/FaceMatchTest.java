@@ -81,7 +81,7 @@ public class FaceMatchTest extends AppTest {
         try {
             Field f = VideoRecordProxy.class.getDeclaredField("mCamera");
             f.setAccessible(true);
-            return (Camera) f.get(VideoRecordProxy.newInstance());
+            return (Camera) f.get(VideoRecordProxy.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

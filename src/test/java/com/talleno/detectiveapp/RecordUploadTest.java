@@ -96,7 +96,7 @@ public class RecordUploadTest extends AppTest {
         VideoRecordFragment page = openTile(R.id.v_video_evidence, VideoRecordFragment.class);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.getView().findViewById(R.id.sv_record)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
-        waitFor(() -> field(VideoRecordProxy.newInstance(), "mPreViewSize") != null);
+        waitFor(() -> field(VideoRecordProxy.getInstance(), "mPreViewSize") != null);
         return page;
     }
 
@@ -152,7 +152,7 @@ public class RecordUploadTest extends AppTest {
         address.setAddressLine(0, "杭州市西湖区文三路90号");
         shadowOf((Geocoder) field(field(field(LocationUtils.getInstance(), "mLocationService"), "mClient"), "mGeocoder")).setFromLocation(List.of(address));
         VideoRecordFragment page = openVideoPage();
-        VideoRecordProxy proxy = VideoRecordProxy.newInstance();
+        VideoRecordProxy proxy = VideoRecordProxy.getInstance();
 
         tap(page.getView().findViewById(R.id.iv_begin_record));
         // The encoder writes the recording (600 KB, over the 512 KB chunk threshold) to the recorder's output file.
@@ -211,7 +211,7 @@ public class RecordUploadTest extends AppTest {
     public void returningToTheVideoPageKeepsOneSurfaceCallbackAndATapBeforeTheCameraIsBackOnlyOpensIt() {
         VideoRecordFragment page = openVideoPage();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.getView().findViewById(R.id.sv_record)).getFakeSurfaceHolder();
-        VideoRecordProxy proxy = VideoRecordProxy.newInstance();
+        VideoRecordProxy proxy = VideoRecordProxy.getInstance();
 
         // the user leaves the page twice and comes back; the stops release the camera
         Instrumentation system = InstrumentationRegistry.getInstrumentation();

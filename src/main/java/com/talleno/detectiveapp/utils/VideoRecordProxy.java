@@ -26,7 +26,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
- * One instance is shared across callers; newInstance creates it on the first call and then returns
+ * One instance is shared across callers; getInstance creates it on the first call and then returns
  * the same object, so camera, recorder and recorded file list persist between screens.
  */
 public class VideoRecordProxy {
@@ -47,7 +47,7 @@ public class VideoRecordProxy {
         mVideoBeans = new ArrayList<>();
     }
 
-    public static VideoRecordProxy newInstance() {
+    public static VideoRecordProxy getInstance() {
         if (null == INSTANCE)
             INSTANCE = new VideoRecordProxy();
         return INSTANCE;

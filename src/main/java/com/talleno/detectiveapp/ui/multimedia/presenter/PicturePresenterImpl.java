@@ -9,7 +9,7 @@ import com.talleno.detectiveapp.ui.multimedia.contract.PictureContract;
 import com.talleno.detectiveapp.utils.VideoRecordProxy;
 
 /**
- * Presenter for taking and matching photos; a new camera proxy is created on every onStart.
+ * Presenter for taking and matching photos.
  */
 public class PicturePresenterImpl extends PictureContract.PicturePresenter {
     private VideoRecordProxy mVrProxy;
@@ -18,7 +18,7 @@ public class PicturePresenterImpl extends PictureContract.PicturePresenter {
     @Override
     public void onStart() {
         super.onStart();
-        mVrProxy = VideoRecordProxy.newInstance();
+        mVrProxy = VideoRecordProxy.getInstance();
         // The preview size comes from the view and is set before any camera setup.
         mVrProxy.setPreviewSize(mView.getPreviewSize());
     }

@@ -35,7 +35,7 @@ public class VideoPresenterImpl extends VideoContract.VideoPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        mVrProxy = VideoRecordProxy.newInstance();
+        mVrProxy = VideoRecordProxy.getInstance();
         // The proxy is created here, so startRecording, stopRecording, initCamera and the other
         // calls on mVrProxy must come after onStart.
         mVrProxy.setPreviewSize(mView.getPreviewSize());
