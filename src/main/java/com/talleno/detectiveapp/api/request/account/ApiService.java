@@ -251,11 +251,11 @@ public interface ApiService {
     /**
      * 接警
      *
-     * @param detecteId
+     * @param detectiveId
      * @return
      */
     @GET("detective-app-api/application_manager/ensureDetInfo")
-    Observable<Response<ConfirmBean>> getHisDetectives(@Query("id") int detecteId, @Query("token") String token);
+    Observable<Response<ConfirmBean>> confirmHisDetective(@Query("id") int detectiveId, @Query("token") String token);
 
     /**
      * 冻结账户

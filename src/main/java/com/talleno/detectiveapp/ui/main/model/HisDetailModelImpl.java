@@ -18,7 +18,7 @@ public class HisDetailModelImpl implements HisDetailContract.Model {
     public Observable<ConfirmBean> confirmHisDetective(int detectiveId) {
         String token = PreferenceUtils.getInstance().getToken();
         return NetworkApi.from(ApiService.class)
-                .getHisDetectives(detectiveId, token)
+                .confirmHisDetective(detectiveId, token)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers());
     }
