@@ -27,7 +27,7 @@ public class CommunityAdapter extends MultiItemRecycleViewAdapter<CommunityBean>
         //设置名字
         helper.setText(R.id.tv_com_name, item.villageName);
         //设置安全指数
-        SecureFactorView securefactorview = (SecureFactorView) helper.getView(R.id.sfv_factor_view);
+        SecureFactorView securefactorview = helper.getView(R.id.sfv_factor_view);
         // The gauge is given the raw safeGrade, while the text next to it uses getSecureGrade().
         securefactorview.setSecureFactor(item.safeGrade);
         helper.setText(R.id.tv_secure_factor, String.format("安全指数: %s", String.valueOf(item.getSecureGrade())));

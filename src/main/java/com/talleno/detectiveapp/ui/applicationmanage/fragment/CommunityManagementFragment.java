@@ -95,12 +95,11 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
         mTvLocation.setText(toLocationString(mCurAreas.isEmpty() ? mAreas : mCurAreas));
 
         mSBarView.setOnSearchListener(key -> {
-            String k = (String) key;
-            mTvLocation.setText(k);
+            mTvLocation.setText(key);
             // A keyword search drops the area filter, so search and area selection never apply at
             // the same time.
             mAreaCodes = "";
-            mSearchKey = k;
+            mSearchKey = key;
             mPresenter.loadNextPage(mSearchKey, "", 1, 5);
         });
     }
@@ -133,8 +132,7 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
         pw.setOutsideTouchable(true);
         pw.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         //回调
-        mZonePickerView.setAction(o -> {
-            List<AreaBean> list = (List<AreaBean>) o;
+        mZonePickerView.setAction(list -> {
             pw.dismiss();
             mCurAreas.clear();
             mCurAreas.addAll(list);
@@ -284,8 +282,8 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
         if (TextUtils.equals(pcode, "000000")) {
             abs.addAll(ps);
         } else {
-            Observable.from(ps).filter(o -> TextUtils.equals(((AreaBean) o).pcode, pcode)).subscribe(
-                    o -> abs.add((AreaBean) o));
+            Observable.from(ps).filter(o -> TextUtils.equals(o.pcode, pcode)).subscribe(
+                    o -> abs.add(o));
         }
         //在区域选择控件下显示地址选择框
         PopupWindow window = getPopupWindow(abs);
@@ -300,8 +298,8 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
             cities.addAll(cs);
         } else {
             Observable.from(cs)
-                    .filter(o -> TextUtils.equals(ccode, ((AreaBean) o).ccode))
-                    .subscribe(o -> cities.add((AreaBean) o));
+                    .filter(o -> TextUtils.equals(ccode, o.ccode))
+                    .subscribe(o -> cities.add(o));
         }
 
         // Assumes the picker was built by getPopupWindow before any cities arrive, otherwise
@@ -318,8 +316,8 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
             towns.add(AreaBean.allArea(2));
             towns.addAll(zs);
         } else {
-            Observable.from(zs).filter(o -> TextUtils.equals(tcode, ((AreaBean) o).tcode)).subscribe(
-                    o -> towns.add((AreaBean) o));
+            Observable.from(zs).filter(o -> TextUtils.equals(tcode, o.tcode)).subscribe(
+                    o -> towns.add(o));
         }
         mZonePickerView.setZones(towns);
     }

@@ -33,22 +33,22 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
   */
  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-  View view = (View) finder.findRequiredView(source, R.id.mBackTitle, "field 'mTvBackTitle'");
+  View view = finder.findRequiredView(source, R.id.mBackTitle, "field 'mTvBackTitle'");
   // castView verifies the type, so a layout that declares a different widget under this id fails
   // immediately.
-  target.mTvBackTitle = (TextView) finder.castView(view, R.id.mBackTitle, "field 'mTvBackTitle'");
-  view = (View) finder.findRequiredView(source, R.id.mDrawerLayout, "field 'mDrawerLayout'");
-  target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.mDrawerLayout, "field 'mDrawerLayout'");
-  view = (View) finder.findRequiredView(source, R.id.mHistoryRecycler, "field 'mHistoryRecycler'");
-  target.mHistoryRecycler = (RecyclerView) finder.castView(view, R.id.mHistoryRecycler, "field 'mHistoryRecycler'");
-  view = (View) finder.findRequiredView(source, R.id.mBackLinear, "field 'mBackLinear'");
-  target.mBackLinear = (LinearLayout) finder.castView(view, R.id.mBackLinear, "field 'mBackLinear'");
-  view = (View) finder.findRequiredView(source, R.id.iv_detective_time, "field 'mIvDetTimeSort'");
-  target.mIvDetTimeSort = (ImageView) finder.castView(view, R.id.iv_detective_time, "field 'mIvDetTimeSort'");
-  view = (View) finder.findRequiredView(source, R.id.tv_upload_name, "field 'mTvUploadName'");
-  target.mTvUploadName = (TextView) finder.castView(view, R.id.tv_upload_name, "field 'mTvUploadName'");
-  view = (View) finder.findRequiredView(source, R.id.tv_province, "field 'mTvProvince' and method 'onClick'");
-  target.mTvProvince = (TextView) finder.castView(view, R.id.tv_province, "field 'mTvProvince'");
+  target.mTvBackTitle = finder.castView(view, R.id.mBackTitle, "field 'mTvBackTitle'");
+  view = finder.findRequiredView(source, R.id.mDrawerLayout, "field 'mDrawerLayout'");
+  target.mDrawerLayout = finder.castView(view, R.id.mDrawerLayout, "field 'mDrawerLayout'");
+  view = finder.findRequiredView(source, R.id.mHistoryRecycler, "field 'mHistoryRecycler'");
+  target.mHistoryRecycler = finder.castView(view, R.id.mHistoryRecycler, "field 'mHistoryRecycler'");
+  view = finder.findRequiredView(source, R.id.mBackLinear, "field 'mBackLinear'");
+  target.mBackLinear = finder.castView(view, R.id.mBackLinear, "field 'mBackLinear'");
+  view = finder.findRequiredView(source, R.id.iv_detective_time, "field 'mIvDetTimeSort'");
+  target.mIvDetTimeSort = finder.castView(view, R.id.iv_detective_time, "field 'mIvDetTimeSort'");
+  view = finder.findRequiredView(source, R.id.tv_upload_name, "field 'mTvUploadName'");
+  target.mTvUploadName = finder.castView(view, R.id.tv_upload_name, "field 'mTvUploadName'");
+  view = finder.findRequiredView(source, R.id.tv_province, "field 'mTvProvince' and method 'onClick'");
+  target.mTvProvince = finder.castView(view, R.id.tv_province, "field 'mTvProvince'");
   // Debouncing drops rapid repeat clicks, so the shared onClick fires once per burst. onClick must
   // branch on the view's id, because every listener here calls the same method.
   view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +58,8 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.tv_city, "field 'mTvCity' and method 'onClick'");
-  target.mTvCity = (TextView) finder.castView(view, R.id.tv_city, "field 'mTvCity'");
+  view = finder.findRequiredView(source, R.id.tv_city, "field 'mTvCity' and method 'onClick'");
+  target.mTvCity = finder.castView(view, R.id.tv_city, "field 'mTvCity'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -67,8 +67,8 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.tv_zone, "field 'mTvZone' and method 'onClick'");
-  target.mTvZone = (TextView) finder.castView(view, R.id.tv_zone, "field 'mTvZone'");
+  view = finder.findRequiredView(source, R.id.tv_zone, "field 'mTvZone' and method 'onClick'");
+  target.mTvZone = finder.castView(view, R.id.tv_zone, "field 'mTvZone'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -76,31 +76,31 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'");
-  target.mTvStartTime = (TextView) finder.castView(view, R.id.tv_start_time, "field 'mTvStartTime'");
-  view = (View) finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'");
-  target.mTvEndTime = (TextView) finder.castView(view, R.id.tv_end_time, "field 'mTvEndTime'");
-  view = (View) finder.findRequiredView(source, R.id.srl_refresh, "field 'mSrlRefresh'");
-  target.mSrlRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'mSrlRefresh'");
-  view = (View) finder.findRequiredView(source, R.id.grg_warn_event, "field 'mGrgWarnEvent'");
-  target.mGrgWarnEvent = (GridRadioGroup) finder.castView(view, R.id.grg_warn_event, "field 'mGrgWarnEvent'");
-  view = (View) finder.findRequiredView(source, R.id.rb_all, "field 'mCbAllType'");
-  target.mCbAllType = (CheckBox) finder.castView(view, R.id.rb_all, "field 'mCbAllType'");
-  view = (View) finder.findRequiredView(source, R.id.search_bar_view, "field 'mSBarView'");
-  target.mSBarView = (SearchBarView) finder.castView(view, R.id.search_bar_view, "field 'mSBarView'");
-  view = (View) finder.findRequiredView(source, R.id.rl_auto_upload, "field 'mVAutoUpload'");
+  view = finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'");
+  target.mTvStartTime = finder.castView(view, R.id.tv_start_time, "field 'mTvStartTime'");
+  view = finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'");
+  target.mTvEndTime = finder.castView(view, R.id.tv_end_time, "field 'mTvEndTime'");
+  view = finder.findRequiredView(source, R.id.srl_refresh, "field 'mSrlRefresh'");
+  target.mSrlRefresh = finder.castView(view, R.id.srl_refresh, "field 'mSrlRefresh'");
+  view = finder.findRequiredView(source, R.id.grg_warn_event, "field 'mGrgWarnEvent'");
+  target.mGrgWarnEvent = finder.castView(view, R.id.grg_warn_event, "field 'mGrgWarnEvent'");
+  view = finder.findRequiredView(source, R.id.rb_all, "field 'mCbAllType'");
+  target.mCbAllType = finder.castView(view, R.id.rb_all, "field 'mCbAllType'");
+  view = finder.findRequiredView(source, R.id.search_bar_view, "field 'mSBarView'");
+  target.mSBarView = finder.castView(view, R.id.search_bar_view, "field 'mSBarView'");
+  view = finder.findRequiredView(source, R.id.rl_auto_upload, "field 'mVAutoUpload'");
   // The view is stored without a cast, so any view type is accepted for this id.
   target.mVAutoUpload = view;
-  view = (View) finder.findRequiredView(source, R.id.tv_confirm_status, "field 'mTvConfirmStatus'");
-  target.mTvConfirmStatus = (TextView) finder.castView(view, R.id.tv_confirm_status, "field 'mTvConfirmStatus'");
-  view = (View) finder.findRequiredView(source, R.id.tv_detect_type, "field 'mTvDetectType'");
-  target.mTvDetectType = (TextView) finder.castView(view, R.id.tv_detect_type, "field 'mTvDetectType'");
-  view = (View) finder.findRequiredView(source, R.id.tv_upload_success, "field 'mTvUploadSuccess'");
-  target.mTvUploadSuccess = (TextView) finder.castView(view, R.id.tv_upload_success, "field 'mTvUploadSuccess'");
-  view = (View) finder.findRequiredView(source, R.id.cdv_count_down, "field 'mCdvCountDown'");
-  target.mCdvCountDown = (CountDownView) finder.castView(view, R.id.cdv_count_down, "field 'mCdvCountDown'");
-  view = (View) finder.findRequiredView(source, R.id.tv_cancel_upload, "field 'mTvCancelUpload' and method 'onClick'");
-  target.mTvCancelUpload = (TextView) finder.castView(view, R.id.tv_cancel_upload, "field 'mTvCancelUpload'");
+  view = finder.findRequiredView(source, R.id.tv_confirm_status, "field 'mTvConfirmStatus'");
+  target.mTvConfirmStatus = finder.castView(view, R.id.tv_confirm_status, "field 'mTvConfirmStatus'");
+  view = finder.findRequiredView(source, R.id.tv_detect_type, "field 'mTvDetectType'");
+  target.mTvDetectType = finder.castView(view, R.id.tv_detect_type, "field 'mTvDetectType'");
+  view = finder.findRequiredView(source, R.id.tv_upload_success, "field 'mTvUploadSuccess'");
+  target.mTvUploadSuccess = finder.castView(view, R.id.tv_upload_success, "field 'mTvUploadSuccess'");
+  view = finder.findRequiredView(source, R.id.cdv_count_down, "field 'mCdvCountDown'");
+  target.mCdvCountDown = finder.castView(view, R.id.cdv_count_down, "field 'mCdvCountDown'");
+  view = finder.findRequiredView(source, R.id.tv_cancel_upload, "field 'mTvCancelUpload' and method 'onClick'");
+  target.mTvCancelUpload = finder.castView(view, R.id.tv_cancel_upload, "field 'mTvCancelUpload'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -110,7 +110,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
   });
   // These ids take only a click handler and have no field, so unbind has nothing to clear for
   // them.
-  view = (View) finder.findRequiredView(source, R.id.tv_ensure, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.tv_ensure, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -118,7 +118,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.ll_pick_start_time, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.ll_pick_start_time, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -126,7 +126,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.tv_reset, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.tv_reset, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -134,7 +134,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.ll_pick_end_time, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.ll_pick_end_time, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -142,7 +142,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.ll_unconfirmed, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.ll_unconfirmed, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -150,7 +150,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
     target.onClick(clicked);
    }
   });
-  view = (View) finder.findRequiredView(source, R.id.ll_all_detective, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.ll_all_detective, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {
@@ -160,7 +160,7 @@ public class HistoryDetectiveFragment$$ViewBinder<T extends HistoryDetectiveFrag
   });
   // Every clickable view in this method goes to the same target.onClick. Adding a new one needs a
   // matching case there.
-  view = (View) finder.findRequiredView(source, R.id.ll_detective_time, "method 'onClick'");
+  view = finder.findRequiredView(source, R.id.ll_detective_time, "method 'onClick'");
   view.setOnClickListener(new DebouncingOnClickListener() {
 
    public void doClick(View clicked) {

@@ -547,7 +547,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity())
                 .inflate(R.layout.popup_detective_status_view, null);
         showSelectedStatus(viewGroup);
-        TextView tvUnReadCountView = (TextView) viewGroup.findViewById(R.id.v_unread_count);
+        TextView tvUnReadCountView = viewGroup.findViewById(R.id.v_unread_count);
         String text = String.valueOf(mUnReadCount);
         // Counts above 99 are capped; 150 shows as "(99+)".
         if (mUnReadCount > 99) {
