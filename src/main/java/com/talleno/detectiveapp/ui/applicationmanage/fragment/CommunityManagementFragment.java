@@ -313,7 +313,7 @@ public class CommunityManagementFragment extends BaseFragment<CommuPresenterImpl
         List<AreaBean> towns = new ArrayList<>();
         if (TextUtils.equals(tcode, "000000")) {
             // The district list gets an "all" entry only when the settings do not fix a district.
-            towns.add(AreaBean.allArea(2));
+            towns.add(AreaBean.allArea(AreaBean.TOWN));
             towns.addAll(zs);
         } else {
             Observable.from(zs).filter(o -> TextUtils.equals(tcode, o.tcode)).subscribe(

@@ -767,10 +767,10 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     public void onZonesLoaded(List<AreaBean> zs) {
         String tcode = mAreas.get(2).tcode;
         List<AreaBean> towns = new ArrayList<>();
-        // With no fixed town an "all" entry from AreaBean.allArea(2) is put first, so the zone can
-        // be set back to all.
+        // With no fixed town an "all" entry from AreaBean.allArea(TOWN) is put first, so the zone
+        // can be set back to all.
         if (TextUtils.equals(tcode, "000000")) {
-            towns.add(AreaBean.allArea(2));
+            towns.add(AreaBean.allArea(AreaBean.TOWN));
             towns.addAll(zs);
         } else {
             Observable<AreaBean> o = Observable.from(zs)

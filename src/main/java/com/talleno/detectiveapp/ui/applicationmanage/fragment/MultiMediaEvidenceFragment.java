@@ -48,8 +48,8 @@ public class MultiMediaEvidenceFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Only request code 2 is handled; results for any other code are ignored.
-            case 2:
+            // Only PERMISSION_REQUEST_CODE is handled; results for any other code are ignored.
+            case PermissionUtils.PERMISSION_REQUEST_CODE:
                 // The first denied entry leaves the page; the loop ends there, so denying two
                 // permissions still pops only this page.
                 for (int i = 0; i < permissions.length; i++) {

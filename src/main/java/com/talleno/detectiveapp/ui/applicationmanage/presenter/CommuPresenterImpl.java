@@ -69,10 +69,10 @@ public class CommuPresenterImpl extends CommuContract.CommuPresenter {
                 .subscribe(new RxSubscriber<List<AreaBean>>() {
                     @Override
                     public void onNextResult(List<AreaBean> result) {
-                        // Only for this exact code is an extra entry from AreaBean.allArea(1)
+                        // Only for this exact code is an extra entry from AreaBean.allArea(CITY)
                         // inserted at index 0. This needs result to be a mutable list.
                         if ( TextUtils.equals(code, "000000")) {
-                            result.add(0, AreaBean.allArea(1));
+                            result.add(0, AreaBean.allArea(AreaBean.CITY));
                         }
                         mView.onCitiesLoaded(result);
                     }
