@@ -46,12 +46,12 @@ public interface CommuContract {
         /**
          * 得到社区列表
          *
-         * @param cityCode
-         * @param zoneCode
-         * @param pageNo
+         * @param villageName
+         * @param addressCode
+         * @param pageNumber
          * @param pageSize
          */
-        Observable<ListDataResponse<CommunityBean>> loadNextPage(String cityCode, String zoneCode, int pageNo, int pageSize);
+        Observable<ListDataResponse<CommunityBean>> loadNextPage(String villageName, String addressCode, int pageNumber, int pageSize);
 
         Observable<List<AreaBean>> getProvinceList();
 
@@ -69,12 +69,12 @@ public interface CommuContract {
         /**
          * 得到社区列表
          *
-         * @param cityCode
-         * @param zoneCode
+         * @param villageName
+         * @param addressCode
+         * @param pageNumber
          * @param pageSize
-         * @param pageNo
          */
-        public abstract void loadNextPage(String cityCode, String zoneCode, int pageSize, int pageNo);
+        public abstract void loadNextPage(String villageName, String addressCode, int pageNumber, int pageSize);
 
         public abstract void getProvinceList();
 
@@ -83,9 +83,9 @@ public interface CommuContract {
         public abstract void getZoneByCode(String cityCode);
 
         /**
-         * position is not forwarded to the model's getCommuDetail, which takes only the id; it
-         * stays with the presenter for matching the loaded detail to a list row.
+         * safeFactor is not forwarded to the model's getCommuDetail, which takes only the id; the
+         * presenter puts it into the loaded bean's safeGrade.
          */
-        public abstract void getCommuDetail(String communityId, int position);
+        public abstract void getCommuDetail(String communityId, int safeFactor);
     }
 }

@@ -44,25 +44,25 @@ public interface SearchContract {
          * @param name
          * @param idCard
          * @param gender
-         * @param addressCode
-         * @param timeType
-         * @param keyType
-         * @param pageNo
+         * @param startDate
+         * @param endDate
+         * @param telNum
+         * @param pageNumber
          * @param pageSize
          */
-        Observable<ListDataResponse<SearchPeopleBean>> searchPeople(String name, String idCard, String gender, String addressCode, String timeType, String keyType, int pageNo, int pageSize);
+        Observable<ListDataResponse<SearchPeopleBean>> searchPeople(String name, String idCard, String gender, String startDate, String endDate, String telNum, int pageNumber, int pageSize);
 
         /**
          * 重点车搜索
          *
-         * @param plateNum
-         * @param communityCode
-         * @param peopleTimeType
-         * @param keyType
-         * @param pageNo
+         * @param plate
+         * @param name
+         * @param telNum
+         * @param brand
+         * @param pageNumber
          * @param pageSize
          */
-        Observable<ListDataResponse<SearchCarBean>> searchCar(String plateNum, String communityCode, String peopleTimeType, String keyType, int pageNo, int pageSize);
+        Observable<ListDataResponse<SearchCarBean>> searchCar(String plate, String name, String telNum, String brand, int pageNumber, int pageSize);
 
     }
 
@@ -74,25 +74,25 @@ public interface SearchContract {
          * @param name
          * @param idCard
          * @param gender
-         * @param addressCode
-         * @param timeType
-         * @param keyType
-         * @param pageNo
+         * @param startDate
+         * @param endDate
+         * @param telNum
+         * @param pageNumber
          * @param pageSize
          */
-        void searchPeople(String name, String idCard, String gender, String addressCode, String timeType, String keyType, int pageNo, int pageSize);
+        void searchPeople(String name, String idCard, String gender, String startDate, String endDate, String telNum, int pageNumber, int pageSize);
 
         /**
          * 重点车搜索
          *
-         * @param plateNum
-         * @param communityCode
-         * @param peopleTimeType
-         * @param keyType
-         * @param pageNo
+         * @param plate
+         * @param name
+         * @param telNum
+         * @param brand
+         * @param pageNumber
          * @param pageSize
          */
-        void searchCar(String plateNum, String communityCode, String peopleTimeType, String keyType, int pageNo, int pageSize);
+        void searchCar(String plate, String name, String telNum, String brand, int pageNumber, int pageSize);
     }
 
 
@@ -109,8 +109,7 @@ public interface SearchContract {
         }
 
         /**
-         * Same positional mapping: name fills communityCode, telNum fills peopleTimeType and brand
-         * fills keyType. Left empty, a call does nothing and no callback reaches the view.
+         * Left empty, a call does nothing and no callback reaches the view.
          */
         @Override
         public void searchCar(String plate, String name, String telNum, String brand, int pageNumber, int pageSize) {
