@@ -40,19 +40,19 @@ public class AreaBean {
     public static AreaBean allArea(int type) {
         // The "全部" entry sets only the code field that matches type; an unknown type leaves all
         // codes null, and isProvince is then true.
-        AreaBean province = new AreaBean();
+        AreaBean area = new AreaBean();
         switch (type) {
             case PROVINCE:
-                province.pcode = "000000";
+                area.pcode = "000000";
                 break;
             case CITY:
-                province.ccode = "000000";
+                area.ccode = "000000";
                 break;
             case TOWN:
-                province.tcode = "000000";
+                area.tcode = "000000";
                 break;
         }
-        province.name = "全部";
-        return province;
+        area.name = "全部";
+        return area;
     }
 }

@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class AreaRecyAdapter extends MultiItemRecycleViewAdapter<AreaBean> {
 
-    public AreaRecyAdapter(Context context, List<AreaBean> datas, MultiItemTypeSupport<AreaBean> multiItemTypeSupport) {
-        super(context, datas, multiItemTypeSupport);
+    public AreaRecyAdapter(Context context, List<AreaBean> areas, MultiItemTypeSupport<AreaBean> multiItemTypeSupport) {
+        super(context, areas, multiItemTypeSupport);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AreaRecyMulti implements MultiItemTypeSupport<AreaBean> {
     }
 
     @Override
-    public int getItemViewType(int position, AreaBean Bean) {
+    public int getItemViewType(int position, AreaBean bean) {
         return 0;
     }
 }

@@ -15,7 +15,7 @@ public class HisDetectRecyMulti implements MultiItemTypeSupport<DetectHisBean> {
     }
 
     @Override
-    public int getItemViewType(int position, DetectHisBean areaBean) {
+    public int getItemViewType(int position, DetectHisBean bean) {
         return 0;
     }
 }

@@ -15,7 +15,7 @@ public class HistoryRecyMulti implements MultiItemTypeSupport<HistoryWarnInfoBea
     }
 
     @Override
-    public int getItemViewType(int position, HistoryWarnInfoBean s) {
+    public int getItemViewType(int position, HistoryWarnInfoBean bean) {
         return 0;
     }
 }

@@ -14,7 +14,7 @@ public class RemarkRecyMulti implements MultiItemTypeSupport<EventRemarkBean.Rem
     }
 
     @Override
-    public int getItemViewType(int position, EventRemarkBean.RemarkBean itemType) {
+    public int getItemViewType(int position, EventRemarkBean.RemarkBean bean) {
         return 0;
     }
 }

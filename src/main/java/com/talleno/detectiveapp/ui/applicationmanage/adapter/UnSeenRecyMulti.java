@@ -14,7 +14,7 @@ public class UnSeenRecyMulti implements MultiItemTypeSupport<HistoryWarnInfoBean
     }
 
     @Override
-    public int getItemViewType(int position, HistoryWarnInfoBean itemType) {
+    public int getItemViewType(int position, HistoryWarnInfoBean bean) {
         return 0;
     }
 }

@@ -958,14 +958,14 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     }
 
     @Override
-    public void onConfirmHisDetect(int userId, String ensureTime) {
+    public void onConfirmHisDetect(int detectId, String ensureTime) {
         // The id is looked up in the adapter rows only; a row hidden by the local filters is not
         // updated and the unread count does not drop.
         List<HistoryWarnInfoBean> beans = mMainAdapter.getAll();
         int index = -1;
         for (int i = 0; i < beans.size(); i++) {
             HistoryWarnInfoBean bean = beans.get(i);
-            if (bean.id == userId) {
+            if (bean.id == detectId) {
                 index = i;
                 // status 1 marks the row as confirmed in place, so no reload is needed.
                 bean.status = 1;
