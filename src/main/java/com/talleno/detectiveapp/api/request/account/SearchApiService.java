@@ -32,7 +32,7 @@ public interface SearchApiService {
      * @return
      */
     @GET("detective-app-api/application_manager/search/searchCar")
-    Observable<Response<ListDataResponse<SearchCarBean>>> searCar(@QueryMap Map<String, String> data);
+    Observable<Response<ListDataResponse<SearchCarBean>>> searchCar(@QueryMap Map<String, String> data);
 
 
 }

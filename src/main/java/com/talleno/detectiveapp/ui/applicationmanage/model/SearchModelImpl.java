@@ -77,8 +77,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
         queryMap.put("pageSize", String.valueOf(pageSize));
         String token = PreferenceUtils.getInstance().getToken();
         queryMap.put("token", token);
-        // The service method is named searCar and must match that name in SearchApiService.
-        return NetworkApi.from(SearchApiService.class).searCar(queryMap)
+        return NetworkApi.from(SearchApiService.class).searchCar(queryMap)
                 .compose(Transformer.<ListDataResponse<SearchCarBean>>transformer())
                 .compose(switchSchedulers());
     }
