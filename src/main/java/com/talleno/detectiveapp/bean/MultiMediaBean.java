@@ -69,8 +69,7 @@ public class MultiMediaBean implements Cloneable {
     public String getFileName() {
         // Keeps the text before the first "_"; a name with no "_" comes back whole, and a null
         // fileName throws.
-        String[] s = fileName.split("_");
-        return s[0];
+        return fileName.split("_")[0];
     }
 
     @JSONField(deserialize = false, serialize = false)

@@ -151,8 +151,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     private List<HistoryWarnInfoBean> mUnseenInfos = new ArrayList<>();
 
     public static HistoryDetectiveFragment newInstance() {
-        HistoryDetectiveFragment fragment = new HistoryDetectiveFragment();
-        return fragment;
+        return new HistoryDetectiveFragment();
     }
 
     @Override
@@ -299,8 +298,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     private void initRecycler() {
         mMainAdapter = new HistoryRecyclerAdapter(getContext(), new HistoryRecyMulti());
         mHistoryRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        LoadMoreRecyclerViewAdapter adapter = new LoadMoreRecyclerViewAdapter(mMainAdapter);
-        mHistoryRecycler.setAdapter(adapter);
+        mHistoryRecycler.setAdapter(new LoadMoreRecyclerViewAdapter(mMainAdapter));
         mHistoryRecycler.addOnScrollListener(getOnScrollListener());
         mMainAdapter.setOnItemClickListener(this);
         // The first load is not a search and has no filters, but it still sends the status, grade

@@ -48,8 +48,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
         }
         queryMap.put("pageNumber", String.valueOf(pageNumber));
         queryMap.put("pageSize", String.valueOf(pageSize));
-        String token = PreferenceUtils.getInstance().getToken();
-        queryMap.put("token", token);
+        queryMap.put("token", PreferenceUtils.getInstance().getToken());
 
         return NetworkApi.from(SearchApiService.class).searchPeople(queryMap)
                 .compose(Transformer.<ListDataResponse<SearchPeopleBean>>transformer())
@@ -75,8 +74,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
         }
         queryMap.put("pageNumber", String.valueOf(pageNumber));
         queryMap.put("pageSize", String.valueOf(pageSize));
-        String token = PreferenceUtils.getInstance().getToken();
-        queryMap.put("token", token);
+        queryMap.put("token", PreferenceUtils.getInstance().getToken());
         return NetworkApi.from(SearchApiService.class).searchCar(queryMap)
                 .compose(Transformer.<ListDataResponse<SearchCarBean>>transformer())
                 .compose(switchSchedulers());
