@@ -1,21 +1,11 @@
 package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
-import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talleno.detectiveapp.R;
-import com.talleno.detectiveapp.wigdet.CountDownView;
-import com.talleno.detectiveapp.wigdet.GridRadioGroup;
-import com.talleno.detectiveapp.wigdet.SearchBarView;
 
 /**
  * Binds the fragment's view fields and click handlers from the layout, and clears the fields again
