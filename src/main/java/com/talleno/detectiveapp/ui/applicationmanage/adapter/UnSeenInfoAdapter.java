@@ -1,6 +1,7 @@
 package com.talleno.detectiveapp.ui.applicationmanage.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -78,7 +79,7 @@ public class UnSeenInfoAdapter extends MultiItemRecycleViewAdapter<HistoryWarnIn
         SpannableString sevent = new SpannableString(event);
         // White colour starts at index 2, leaving the first two characters (疑似) in the default
         // colour.
-        sevent.setSpan(new ForegroundColorSpan(0xffffffff), 2, event.length(), Spanned
+        sevent.setSpan(new ForegroundColorSpan(Color.WHITE), 2, event.length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView tvEvent = holder.getView(R.id.tv_event);
         tvEvent.setText(sevent);

@@ -1,5 +1,6 @@
 package com.talleno.detectiveapp.ui.applicationmanage.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -210,7 +211,7 @@ public class SearchCarsFragment extends BaseFragment<SearchPresenterImpl, Search
         // dismiss the window.
         PlatePopupWindow.setFocusable(true);
         PlatePopupWindow.setOutsideTouchable(true);
-        PlatePopupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        PlatePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return PlatePopupWindow;
     }
 
