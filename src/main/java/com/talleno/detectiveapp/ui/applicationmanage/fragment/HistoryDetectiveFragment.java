@@ -151,8 +151,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     private List<HistoryWarnInfoBean> mUnseenInfos = new ArrayList<>();
 
     public static HistoryDetectiveFragment newInstance() {
-        HistoryDetectiveFragment fragment = new HistoryDetectiveFragment();
-        return fragment;
+        return new HistoryDetectiveFragment();
     }
 
     @Override
@@ -299,8 +298,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     private void initRecycler() {
         mMainAdapter = new HistoryRecyclerAdapter(getContext(), new HistoryRecyMulti());
         mHistoryRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        LoadMoreRecyclerViewAdapter adapter = new LoadMoreRecyclerViewAdapter(mMainAdapter);
-        mHistoryRecycler.setAdapter(adapter);
+        mHistoryRecycler.setAdapter(new LoadMoreRecyclerViewAdapter(mMainAdapter));
         mHistoryRecycler.addOnScrollListener(getOnScrollListener());
         mMainAdapter.setOnItemClickListener(this);
         // The first load is not a search and has no filters, but it still sends the status, grade
@@ -547,7 +545,7 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity())
                 .inflate(R.layout.popup_detective_status_view, null);
         showSelectedStatus(viewGroup);
-        TextView tvUnReadCountView = (TextView) viewGroup.findViewById(R.id.v_unread_count);
+        TextView tvUnReadCountView = viewGroup.findViewById(R.id.v_unread_count);
         String text = String.valueOf(mUnReadCount);
         // Counts above 99 are capped; 150 shows as "(99+)".
         if (mUnReadCount > 99) {
@@ -767,10 +765,10 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     public void onZonesLoaded(List<AreaBean> zs) {
         String tcode = mAreas.get(2).tcode;
         List<AreaBean> towns = new ArrayList<>();
-        // With no fixed town an "all" entry from AreaBean.allArea(2) is put first, so the zone can
-        // be set back to all.
+        // With no fixed town an "all" entry from AreaBean.allArea(TOWN) is put first, so the zone
+        // can be set back to all.
         if (TextUtils.equals(tcode, "000000")) {
-            towns.add(AreaBean.allArea(2));
+            towns.add(AreaBean.allArea(AreaBean.TOWN));
             towns.addAll(zs);
         } else {
             Observable<AreaBean> o = Observable.from(zs)
@@ -958,14 +956,14 @@ public class HistoryDetectiveFragment extends BaseFragment<HisWarnPresenterImpl,
     }
 
     @Override
-    public void onConfirmHisDetect(int userId, String ensureTime) {
+    public void onConfirmHisDetect(int detectId, String ensureTime) {
         // The id is looked up in the adapter rows only; a row hidden by the local filters is not
         // updated and the unread count does not drop.
         List<HistoryWarnInfoBean> beans = mMainAdapter.getAll();
         int index = -1;
         for (int i = 0; i < beans.size(); i++) {
             HistoryWarnInfoBean bean = beans.get(i);
-            if (bean.id == userId) {
+            if (bean.id == detectId) {
                 index = i;
                 // status 1 marks the row as confirmed in place, so no reload is needed.
                 bean.status = 1;
