@@ -64,7 +64,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl,LoginModelImp
     private void initEvent() {
         mUserNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
