@@ -23,10 +23,7 @@ public interface LoginContract {
     }
 
     interface Model extends BaseModel{
-        /**
-         * Arguments are account, password, device type and master device id, in that order.
-         */
-        Observable<UserInfoEntity> login(String account, String pwd, Integer id, String substring);
+        Observable<UserInfoEntity> login(String account, String pwd, Integer tid, String version);
 
         /**
          * Emits the visibility to apply for the given type, which the presenter maps to
@@ -36,7 +33,7 @@ public interface LoginContract {
     }
 
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void login(String account,String pwd,Integer deviceType,String masterDeviceId);
+        public abstract void login(String account,String pwd,Integer tid,String version);
         public abstract void showClearImg();
         public abstract void hintClearImg();
         public abstract void showPasswordStatus(int type);

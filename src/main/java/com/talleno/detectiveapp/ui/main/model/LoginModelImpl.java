@@ -20,14 +20,14 @@ import rx.Observable;
 public class LoginModelImpl implements LoginContract.Model {
 
     @Override
-    public Observable<UserInfoEntity> login(String acc, String pwd, Integer agentTid, String imei) {
+    public Observable<UserInfoEntity> login(String acc, String pwd, Integer tid, String version) {
 
         // The password is reversed, then MD5-hashed and Base64-encoded before sending
         StringBuilder sb = new StringBuilder(pwd);
         pwd = sb.reverse().toString();
         pwd = EncodeUtils.base64Of(EncodeUtils.md5Of(pwd));
         Observable<UserInfoEntity> observable = NetworkApi.from(AccountApiService.class)
-                .loginWithUsername(acc, pwd, agentTid, imei)
+                .loginWithUsername(acc, pwd, tid, version)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers())
                 .map(userInfoEntity -> {

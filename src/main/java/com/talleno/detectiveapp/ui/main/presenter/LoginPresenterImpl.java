@@ -14,10 +14,10 @@ import com.talleno.detectiveapp.ui.main.contract.LoginContract;
 public class LoginPresenterImpl extends LoginContract.Presenter {
 
     @Override
-    public void login(String name, String password, Integer t_tid, String version) {
+    public void login(String name, String password, Integer tid, String version) {
         // The login dialog always shows. On failure the error is only shown as a toast, and the
         // view gets no callback.
-        mRxManager.add(mModel.login(name, password, t_tid, version)
+        mRxManager.add(mModel.login(name, password, tid, version)
                 .subscribe(new RxSubscriber<UserInfoEntity>() {
                     @Override
                     public Context activity() {
