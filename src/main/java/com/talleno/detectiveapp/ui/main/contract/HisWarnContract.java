@@ -24,7 +24,7 @@ public interface HisWarnContract {
          * Its eleven arguments are passed in the same order as the model call; swapping any two of
          * the int filters would not be a compile error.
          */
-        public abstract void loadNextPage(boolean isFirstPage,String keyWords,Integer evenType, String zoneCode, String filterStartTime, String filterEndTime, int page, int limit,int praiseType, int notify, int pushType);
+        public abstract void loadNextPage(boolean isSearch,String addressCode,Integer eventType, String name, String startDate, String endDate, int pageNumber, int pageSize,int ensureStatus, int detGrade, int timeSort);
         public abstract void getProvinceList();
 
         public abstract void getCitiesByCode(String provinceCode);
@@ -66,15 +66,12 @@ public interface HisWarnContract {
     }
 
     interface HisWarnModel extends BaseModel{
-        /**
-         * Takes zoneCode as an int, whereas searchWarnInfos takes it as a String.
-         */
-        Observable<List<HistoryWarnInfoBean>> loadNextPage(int zoneCode, int praiseType, int notify, int page, int pageSize);
+        Observable<List<HistoryWarnInfoBean>> loadNextPage(int pageNumber, int pageSize, int ensureStatus, int detGrade, int timeSort);
         /**
          * Keyword search path; a null eventType means no type filter, which is why Integer is
          * used.
          */
-        Observable<List<HistoryWarnInfoBean>> searchWarnInfos(String carNumber, Integer eventType, String zoneCode, String startTime, String endTime, int page, int pageSize);
+        Observable<List<HistoryWarnInfoBean>> searchWarnInfos(String addressCode, Integer eventType, String name, String startDate, String endDate, int pageNumber, int pageSize);
         Observable<List<AreaBean>> getProvinceList();
 
         Observable<List<AreaBean>> getCitiesByCode(String provinceCode);

@@ -24,9 +24,9 @@ import rx.Observable;
 public class HisWarnModelImpl implements HisWarnContract.HisWarnModel {
 
     @Override
-    public Observable<List<HistoryWarnInfoBean>> loadNextPage(int currentPage, int pageSize, int type, int detectiveLevel, int orderByTime) {
+    public Observable<List<HistoryWarnInfoBean>> loadNextPage(int pageNumber, int pageSize, int ensureStatus, int detGrade, int timeSort) {
         return NetworkApi.from(ApiService.class)
-                .getHistoryInfos(currentPage, pageSize, PreferenceUtils.getInstance().getToken(), type, detectiveLevel, orderByTime)
+                .getHistoryInfos(pageNumber, pageSize, PreferenceUtils.getInstance().getToken(), ensureStatus, detGrade, timeSort)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers())
                 .map(historyWarnInfoBeen -> historyWarnInfoBeen == null ? new ArrayList<>() : historyWarnInfoBeen);
