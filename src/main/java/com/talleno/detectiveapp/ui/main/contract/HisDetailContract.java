@@ -38,7 +38,7 @@ public interface HisDetailContract {
         /**
          * The result bean is reduced to a boolean for the view in onRemarkAdded.
          */
-        Observable<AddRemarkResultBean> addRemark(String eventId , String msg);
+        Observable<AddRemarkResultBean> addRemark(String remark, String eventId);
     }
 
     abstract class Presenter extends BasePresenter<View,Model>{
@@ -48,6 +48,6 @@ public interface HisDetailContract {
 
         public abstract void getEventRemark(String eventId) ;
 
-        public abstract void addRemark(String eventId, String msg) ;
+        public abstract void addRemark(String remark, String eventId) ;
     }
 }

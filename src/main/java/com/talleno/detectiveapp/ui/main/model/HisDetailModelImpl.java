@@ -42,10 +42,10 @@ public class HisDetailModelImpl implements HisDetailContract.Model {
     }
 
     @Override
-    public Observable<CommunityBean> getCommunityDetail(int communitId) {
+    public Observable<CommunityBean> getCommunityDetail(int communityId) {
         String token = PreferenceUtils.getInstance().getToken();
         return NetworkApi.from(ApiService.class)
-                .getCommunityDetail(communitId, token)
+                .getCommunityDetail(communityId, token)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers());
     }
