@@ -18,14 +18,10 @@ public interface HisDetailListContract {
     }
 
     interface Model extends BaseModel{
-        /**
-         * The presenter's parameters are named date and eventId, but the model names them showTime
-         * and hourIndex; only their order links them.
-         */
-        Observable<List<DetectHisBean>> loadHisList(String showTime,String hourIndex,String direction);
+        Observable<List<DetectHisBean>> loadHisList(String name,String eventType,String addrCode);
     }
 
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void loadHisList(String date,String eventId,String direction) ;
+        public abstract void loadHisList(String name,String eventType,String addrCode) ;
     }
 }
