@@ -14,7 +14,7 @@ public interface SettingContract {
     interface View extends BaseView{
         void onCacheClear();
 
-        void onCheckNewVersion(NewVersionInfoBean newEsition);
+        void onCheckNewVersion(NewVersionInfoBean newVersion);
 
         void onLogout(boolean isSuccess, String message);//退出登录
     }
