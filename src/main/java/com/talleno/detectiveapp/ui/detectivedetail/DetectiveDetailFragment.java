@@ -168,7 +168,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
      * Holds mInfoBean.id. It is sent to confirmHisDetective and passed back to MainFragment after
      * a confirmation.
      */
-    private int mUserId;
+    private int mDetectId;
     private String addrCode;
     /**
      * Running remark count. It is seeded from the server total in onEventRemarksLoaded and
@@ -222,8 +222,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
                 mEditMode = !mEditMode;
                 break;
             case R.id.btn_confirm:
-                // Sends mUserId, which is the alert's id and not a user's id.
-                mPresenter.confirmHisDetective(mUserId);
+                mPresenter.confirmHisDetective(mDetectId);
                 break;
             case R.id.tv_add_remark:
                 String remark = mEtRemark.getText().toString();
@@ -321,7 +320,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
         mInfoBean = bundle.getParcelable("HistoryWarnInfoBean");
         addrCode = bundle.getString("addrCode", null);
         if (mInfoBean != null) {
-            mUserId = mInfoBean.id;
+            mDetectId = mInfoBean.id;
             mTvDetGrade.setText(mInfoBean.getDetGrade());
             // Restores an unsent remark kept in a static map keyed by alert id. The draft survives
             // this fragment being destroyed.
@@ -587,7 +586,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             // updated.
             MainFragment mainF = (MainFragment) getFragmentManager().findFragmentByTag(MainFragment.class.getName());
             if (mainF != null) {
-                mainF.onConfirmHisDetect(mUserId, bean.ensureTime);
+                mainF.onConfirmHisDetect(mDetectId, bean.ensureTime);
             }
         } else {
             ToastUtils.showLong(bean.result);
@@ -596,7 +595,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             mVDisplayRemarkArea.setVisibility(View.VISIBLE);
             MainFragment mainF = (MainFragment) getFragmentManager().findFragmentByTag(MainFragment.class.getName());
             if (mainF != null) {
-                mainF.onConfirmHisDetect(mUserId, bean.ensureTime);
+                mainF.onConfirmHisDetect(mDetectId, bean.ensureTime);
             }
             //事件备注
             mPresenter.getEventRemark(String.valueOf(mInfoBean.id));

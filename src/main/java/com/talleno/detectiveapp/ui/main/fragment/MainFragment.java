@@ -189,11 +189,11 @@ public class MainFragment extends BaseFragment<MainPresenterImpl,MainModelImpl> 
     }
 
     //历史界面：确认警情，查看详情
-    public void onConfirmHisDetect(int userId, String ensureTime) {
+    public void onConfirmHisDetect(int detectId, String ensureTime) {
         String hisFragment = HistoryDetectiveFragment.class.getName();
         HistoryDetectiveFragment hisF = (HistoryDetectiveFragment) getChildFragmentManager().findFragmentByTag(hisFragment);
         if (hisF!=null){
-            hisF.onConfirmHisDetect(userId,ensureTime);
+            hisF.onConfirmHisDetect(detectId,ensureTime);
         }
 
     }
