@@ -331,14 +331,14 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
 
             // -1 stands for an unparseable grade. It falls to the default colour, as do values
             // outside 1–3.
-            int mLevel = -1;
+            int level = -1;
             try {
-                mLevel = Integer.parseInt(mInfoBean.detGrade);
+                level = Integer.parseInt(mInfoBean.detGrade);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             int imgRes = R.drawable.shape_blue_warning_grade;
-            switch (mLevel) {
+            switch (level) {
                 case 1:
                     imgRes = R.drawable.shape_red_warning_grade;
                     break;
@@ -366,13 +366,13 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             if (mInfoBean.type == 1) {
                 mTvShowHistory.setText("查看历史");
                 mTvShowHistory.setOnClickListener(v -> {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("name", mInfoBean.name);
+                    Bundle args = new Bundle();
+                    args.putString("name", mInfoBean.name);
                     // The eventType codes sent to the history screen are 8, 4, 32 and 16. They
                     // differ from the local type numbers 1, 5, 6 and 7.
-                    bundle1.putString("eventType", String.valueOf(8));
-                    bundle1.putString("addrCode", addrCode);
-                    start(HistoryDetectFragment.newInstance(bundle1));
+                    args.putString("eventType", String.valueOf(8));
+                    args.putString("addrCode", addrCode);
+                    start(HistoryDetectFragment.newInstance(args));
                 });
 
                 mViewPersonDetail.setVisibility(View.VISIBLE);
@@ -432,13 +432,13 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             } else if (mInfoBean.type == 5) {
                 mTvShowHistory.setText("查看历史");
                 mTvShowHistory.setOnClickListener(v -> {
-                    Bundle bundle1 = new Bundle();
+                    Bundle args = new Bundle();
                     // For cars the history lookup keys on the plate, sent under the same "name"
                     // key.
-                    bundle1.putString("name", mInfoBean.plate);
-                    bundle1.putString("eventType", String.valueOf(4));
-                    bundle1.putString("addrCode", addrCode);
-                    start(HistoryDetectFragment.newInstance(bundle1));
+                    args.putString("name", mInfoBean.plate);
+                    args.putString("eventType", String.valueOf(4));
+                    args.putString("addrCode", addrCode);
+                    start(HistoryDetectFragment.newInstance(args));
                 });
 
                 mViewPersonDetail.setVisibility(View.GONE);
@@ -459,11 +459,11 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             } else if (mInfoBean.type == 6) {
                 mTvShowHistory.setText("查看历史");
                 mTvShowHistory.setOnClickListener(v -> {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("name", mInfoBean.name);
-                    bundle1.putString("eventType", String.valueOf(32));
-                    bundle1.putString("addrCode", addrCode);
-                    start(HistoryDetectFragment.newInstance(bundle1));
+                    Bundle args = new Bundle();
+                    args.putString("name", mInfoBean.name);
+                    args.putString("eventType", String.valueOf(32));
+                    args.putString("addrCode", addrCode);
+                    start(HistoryDetectFragment.newInstance(args));
                 });
 
                 // Types 6 and 7 attach no location click listener, so these alerts cannot open
@@ -486,11 +486,11 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             } else if (mInfoBean.type == 7) {
                 mTvShowHistory.setText("查看历史");
                 mTvShowHistory.setOnClickListener(v -> {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("name", mInfoBean.name);
-                    bundle1.putString("eventType", String.valueOf(16));
-                    bundle1.putString("addrCode", addrCode);
-                    start(HistoryDetectFragment.newInstance(bundle1));
+                    Bundle args = new Bundle();
+                    args.putString("name", mInfoBean.name);
+                    args.putString("eventType", String.valueOf(16));
+                    args.putString("addrCode", addrCode);
+                    start(HistoryDetectFragment.newInstance(args));
                 });
 
                 mTvName.setText("周界告警");
@@ -660,21 +660,21 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             mRemarkAdapter.add(bean);
         }
 
-        EventRemarkBean.RemarkBean a = createNewRemark();
+        EventRemarkBean.RemarkBean remark = createNewRemark();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_detective_detail_remark, mLlLastTwoItem, false);
         TextView tvName = (TextView) view.findViewById(R.id.tv_remark_username);
         TextView tvTime = (TextView) view.findViewById(R.id.tv_remark_time);
         TextView tvContent = (TextView) view.findViewById(R.id.tv_remark_content);
 
-        tvName.setText(a.name);
-        tvTime.setText(a.time);
-        tvContent.setText(a.content);
+        tvName.setText(remark.name);
+        tvTime.setText(remark.time);
+        tvContent.setText(remark.content);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // 15dp, converted to pixels for the screen's density.
         params.topMargin = DisplayUtil.dip2px(15);
         view.setLayoutParams(params);
-        view.setTag(a);
+        view.setTag(remark);
 
         mLlLastTwoItem.addView(view);
     }
@@ -716,10 +716,10 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
             TextView tvContent = (TextView) view.findViewById(R.id.tv_remark_content);
 
             int s = remarkBean.list.size();
-            EventRemarkBean.RemarkBean a = remarkBean.list.remove(s - i);
-            tvName.setText(a.name);
-            tvTime.setText(a.time);
-            tvContent.setText(a.content);
+            EventRemarkBean.RemarkBean remark = remarkBean.list.remove(s - i);
+            tvName.setText(remark.name);
+            tvTime.setText(remark.time);
+            tvContent.setText(remark.content);
 
             // Only the second, newest row gets the top margin.
             if (i == 1) {
@@ -727,7 +727,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
                 params.topMargin = DisplayUtil.dip2px(15);
                 view.setLayoutParams(params);
             }
-            view.setTag(a);
+            view.setTag(remark);
 
             mLlLastTwoItem.addView(view);
         }
