@@ -218,10 +218,10 @@ public class PushSettingFragment extends BaseFragment<PushSettingPresenterImpl, 
                             .setRightButtonListener((dialog, buttonView) -> {
                                 dialog.dismiss();
                                 initWarnLevelNEvent();
-                                String md5OfSetting1 = EncodeUtils.md5Of(mPushSettingBean.toString());
+                                String md5OfEdited = EncodeUtils.md5Of(mPushSettingBean.toString());
                                 // Saving with no change just closes the screen and sends no
                                 // request.
-                                if (TextUtils.equals(mMd5OfSetting, md5OfSetting1)){
+                                if (TextUtils.equals(mMd5OfSetting, md5OfEdited)){
                                     pop();
                                 }else{
                                     String setBody = JSON.toJSONString(mPushSettingBean);
@@ -231,8 +231,8 @@ public class PushSettingFragment extends BaseFragment<PushSettingPresenterImpl, 
                             .show();
                 }else{
                     initWarnLevelNEvent();
-                    String md5OfSetting1 = EncodeUtils.md5Of(mPushSettingBean.toString());
-                    if (TextUtils.equals(mMd5OfSetting, md5OfSetting1)){
+                    String md5OfEdited = EncodeUtils.md5Of(mPushSettingBean.toString());
+                    if (TextUtils.equals(mMd5OfSetting, md5OfEdited)){
                         pop();
                     }else{
                         String setBody = JSON.toJSONString(mPushSettingBean);
@@ -286,11 +286,11 @@ public class PushSettingFragment extends BaseFragment<PushSettingPresenterImpl, 
                 }
                 break;
             case R.id.tv_exception_area_change:
-                Bundle bundle1 = new Bundle();
-                bundle1.putBoolean("is_part", false);
-                bundle1.putStringArrayList("areas", (ArrayList<String>) mPushSettingBean.exceptAddressName);
-                bundle1.putStringArrayList("codes", (ArrayList<String>) mPushSettingBean.exceptAddressCode);
-                start(PushAreaSelectionFragment.newInstance(bundle1));
+                Bundle exceptBundle = new Bundle();
+                exceptBundle.putBoolean("is_part", false);
+                exceptBundle.putStringArrayList("areas", (ArrayList<String>) mPushSettingBean.exceptAddressName);
+                exceptBundle.putStringArrayList("codes", (ArrayList<String>) mPushSettingBean.exceptAddressCode);
+                start(PushAreaSelectionFragment.newInstance(exceptBundle));
                 break;
         }
     }
