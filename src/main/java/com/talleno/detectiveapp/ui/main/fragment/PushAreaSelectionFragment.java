@@ -52,7 +52,7 @@ public class PushAreaSelectionFragment extends BaseFragment<PushAreaPresenterImp
     private ArrayList<String> mCodes;
     private List<Pair<String, String>> mAreaNCodes;
     private PushAreaAdapter mAdapter;
-    private List<AreaBean> AreaBeans;
+    private List<AreaBean> mAreaBeans;
 
     @Bind(R.id.mBackTitle)
     TextView mBackTitle;
@@ -129,7 +129,7 @@ public class PushAreaSelectionFragment extends BaseFragment<PushAreaPresenterImp
             mRvSelectedArea.setAdapter(mAdapter);
             mAdapter.addAll(mAreaNCodes);
 
-            // initArea runs only in this branch, so AreaBeans stays null when the lists differ in
+            // initArea runs only in this branch, so mAreaBeans stays null when the lists differ in
             // length and the load callbacks would fail.
             initFilter();
             initArea();
@@ -138,9 +138,9 @@ public class PushAreaSelectionFragment extends BaseFragment<PushAreaPresenterImp
 
     private void initArea() {
         String settingArea = PreferenceUtils.getInstance().getString("area");
-        // AreaBeans is read by index 0, 1 and 2 in the province, city and zone callbacks, so the
+        // mAreaBeans is read by index 0, 1 and 2 in the province, city and zone callbacks, so the
         // stored "area" list needs at least three entries.
-        AreaBeans = JSON.parseArray(settingArea, AreaBean.class);
+        mAreaBeans = JSON.parseArray(settingArea, AreaBean.class);
 
     }
 
@@ -171,7 +171,7 @@ public class PushAreaSelectionFragment extends BaseFragment<PushAreaPresenterImp
     public void onProvinceListLoaded(List<AreaBean> areaBeanlist) {
         // A pcode of "000000" in the first stored entry shows every province; any other code
         // limits the list to that one province.
-        String provinceCode = AreaBeans.get(0).pcode;
+        String provinceCode = mAreaBeans.get(0).pcode;
         List<AreaBean> areaList = new ArrayList<>();
 
         if (TextUtils.equals(provinceCode, "000000")) {
@@ -187,7 +187,7 @@ public class PushAreaSelectionFragment extends BaseFragment<PushAreaPresenterImp
     @Override
     public void onCitiesLoaded(List<AreaBean> areaBeanlist) {
         // Same rule as for provinces, keyed on the second stored entry's ccode.
-        String cityCode = AreaBeans.get(1).ccode;
+        String cityCode = mAreaBeans.get(1).ccode;
         List<AreaBean> areaList = new ArrayList<>();
 
         if (TextUtils.equals(cityCode, "000000")) {
@@ -201,15 +201,15 @@ public class PushAreaSelectionFragment extends BaseFragment<PushAreaPresenterImp
 
     @Override
     public void onZonesLoaded(List<AreaBean> areaBeanList) {
-        String tckcode = AreaBeans.get(2).tcode;
+        String zoneCode = mAreaBeans.get(2).tcode;
         List<AreaBean> areaList = new ArrayList<>();
 
         // Only the zone list gets an extra "all" entry in front when no zone is fixed.
-        if (TextUtils.equals(tckcode, "000000")) {
+        if (TextUtils.equals(zoneCode, "000000")) {
             areaList.add(AreaBean.allArea(2));
             areaList.addAll(areaBeanList);
         } else {
-            Observable.from(areaBeanList).filter(areaBean -> TextUtils.equals(tckcode, areaBean.tcode)).subscribe(areaBean -> areaList.add(areaBean));
+            Observable.from(areaBeanList).filter(areaBean -> TextUtils.equals(zoneCode, areaBean.tcode)).subscribe(areaBean -> areaList.add(areaBean));
         }
 
         getAreasPopupWindow(areaList).showAsDropDown(mTvZone);
