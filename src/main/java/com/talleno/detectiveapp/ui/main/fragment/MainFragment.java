@@ -94,11 +94,11 @@ public class MainFragment extends BaseFragment<MainPresenterImpl,MainModelImpl> 
             mFragments[NO_NETWORK] = NetWorkErrorFragment.newInstance();
 
             //存储fragment
-            loadMultipleRootFragment(R.id.mContainer, 1, mFragments[FIRST_TABLE],
+            loadMultipleRootFragment(R.id.mContainer, SECOND_TABLE, mFragments[FIRST_TABLE],
                     mFragments[SECOND_TABLE], mFragments[THIRD_TABLE],mFragments[NO_NETWORK]);
             // Index 1 matches the child shown by loadMultipleRootFragment above, so the tab and
             // the page start in agreement.
-            mMainTabLayout.setCurrentTab(1);
+            mMainTabLayout.setCurrentTab(SECOND_TABLE);
         }else {
             mFragments[FIRST_TABLE] = firstFragment;
             mFragments[SECOND_TABLE] = findChildFragment(HistoryDetectiveFragment.class);
@@ -120,7 +120,7 @@ public class MainFragment extends BaseFragment<MainPresenterImpl,MainModelImpl> 
         L.i( "onViewStateRestored ");
         if (savedInstanceState!=null){
             // Falls back to tab 2 when the bundle has no "cur_tab" entry.
-            int curTab = savedInstanceState.getInt("cur_tab", 2);
+            int curTab = savedInstanceState.getInt("cur_tab", THIRD_TABLE);
             mMainTabLayout.setCurrentTab(curTab);
         }
     }
