@@ -71,7 +71,7 @@ public class AppManageFragment extends BaseFragment {
             case R.id.v_face_recognize://人脸识别
                 // Runtime permissions exist only from API 23 (Android 6.0). Older devices grant
                 // them at install, so the screen opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.hasAllPermissionsGranted(getActivity(), getNeededPermissions())) {
                         startWithViewId(mViewId);
                     } else {
