@@ -1,5 +1,7 @@
 package com.talleno.detectiveapp.ui.main.model;
 
+import android.text.InputType;
+
 import com.alibaba.fastjson.JSON;
 import com.talleno.detectiveapp.api.NetworkApi;
 import com.talleno.detectiveapp.api.request.account.AccountApiService;
@@ -84,7 +86,7 @@ public class LoginModelImpl implements LoginContract.Model {
     @Override
     public Observable<Boolean> showPasswordStatus(int passwordType) {
         return Observable.create(subscriber -> {
-            if (passwordType == 129) {
+            if (passwordType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                 subscriber.onNext(true);
             } else {
                 subscriber.onNext(false);
