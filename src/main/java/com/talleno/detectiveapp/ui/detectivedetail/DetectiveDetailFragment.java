@@ -262,7 +262,7 @@ public class DetectiveDetailFragment extends BaseFragment<HisDetailPresenterImpl
                 } else {
                     uri = "androidamap://keywordNavi?sourceApplication=detective" + "&keyword=" + Uri.encode(String.valueOf(mInfoBean.showAddr)) + "&style=2";
                 }
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Pinning the package makes startActivity throw when that map app is not
                 // installed. The catch below turns this into an install prompt.
                 intent.setPackage("com.autonavi.minimap");
