@@ -37,20 +37,17 @@ public class CountDownView extends View {
         for (int i = 0; i < count; i++) {
             int attr = ta.getIndex(i);
 
-            // styleable indices: 0 = text size, 1 = text color, 2 = begin count
             switch (attr) {
-                case 0:
+                case R.styleable.CountDownView_cdv_textSize:
                     mTextSize = ta.getDimensionPixelSize(attr, 18);
                     break;
 
-                case 1:
+                case R.styleable.CountDownView_cdv_textColor:
                     mTextColor = ta.getColor(attr, ContextCompat.getColor(context, R.color.colorPrimary));
                     break;
 
-                case 2:
-                    // This reads index 2 directly, the same index as attr in this branch; default
-                    // is 5.
-                    mBeginCount = ta.getInteger(2, 5);
+                case R.styleable.CountDownView_cdv_beginCount:
+                    mBeginCount = ta.getInteger(R.styleable.CountDownView_cdv_beginCount, 5);
                     break;
             }
         }

@@ -30,7 +30,7 @@ public class CustomerCheckBox extends Button implements View.OnClickListener {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomerCheckBox);
         // The checked attribute sets the state and its background, so the first click unchecks a
         // box that starts checked.
-        isChecked = ta.getBoolean(0, false);
+        isChecked = ta.getBoolean(R.styleable.CustomerCheckBox_ccb_checked, false);
         invalidateBackground(isChecked);
         ta.recycle();
     }

@@ -38,11 +38,9 @@ public class SearchBarView extends LinearLayout {
     private Action1<String> mAction;//搜索事件回调
     public SearchBarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so the order of the SearchBarView styleable entries must
-        // match 0 for the hint and 1 for showing the filter.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchBarView);
-        mSearchText = (String) a.getText(0);
-        mShowFilter = a.getBoolean(1, false);
+        mSearchText = (String) a.getText(R.styleable.SearchBarView_sbv_hint);
+        mShowFilter = a.getBoolean(R.styleable.SearchBarView_sbv_showFilter, false);
         a.recycle();
         setOrientation(HORIZONTAL);
         // init needs mSearchText and mShowFilter already read, so it must run after the attributes
