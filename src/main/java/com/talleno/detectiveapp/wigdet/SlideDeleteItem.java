@@ -58,7 +58,6 @@ public class SlideDeleteItem extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean result = true;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -91,8 +90,7 @@ public class SlideDeleteItem extends HorizontalScrollView {
                     return true;
                 }
         }
-        result = super.onTouchEvent(ev);
-        return result;
+        return super.onTouchEvent(ev);
     }
 
     /**

@@ -171,11 +171,10 @@ public class AppManageFragment extends BaseFragment {
     private String[] getNeededPermissions() {
         // These are the same three permissions tested for rationale in onClick, so keep both lists
         // in step.
-        String[] permissions = new String[]{
+        return new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        return permissions;
     }
 }

@@ -190,8 +190,7 @@ public class MainFragment extends BaseFragment<MainPresenterImpl,MainModelImpl> 
 
     //历史界面：确认警情，查看详情
     public void onConfirmHisDetect(int detectId, String ensureTime) {
-        String hisFragment = HistoryDetectiveFragment.class.getName();
-        HistoryDetectiveFragment hisF = (HistoryDetectiveFragment) getChildFragmentManager().findFragmentByTag(hisFragment);
+        HistoryDetectiveFragment hisF = (HistoryDetectiveFragment) getChildFragmentManager().findFragmentByTag(HistoryDetectiveFragment.class.getName());
         if (hisF!=null){
             hisF.onConfirmHisDetect(detectId,ensureTime);
         }

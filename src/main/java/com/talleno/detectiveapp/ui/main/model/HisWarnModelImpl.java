@@ -35,25 +35,22 @@ public class HisWarnModelImpl implements HisWarnContract.HisWarnModel {
     @Override
     public Observable<List<AreaBean>> getProvinceList() {
 
-        Observable<List<AreaBean>> observable = AreaUtils.getInstance().getProvinces();
-        return observable.compose(Transformer.switchSchedulers());
+        return AreaUtils.getInstance().getProvinces().compose(Transformer.switchSchedulers());
     }
 
     @Override
     public Observable<List<AreaBean>> getCitiesByCode(String code) {
-        Observable<List<AreaBean>> observable = AreaUtils.getInstance().getCitiesByCode(code);
-        return observable.compose(Transformer.switchSchedulers());
+        return AreaUtils.getInstance().getCitiesByCode(code).compose(Transformer.switchSchedulers());
     }
 
     @Override
     public Observable<List<AreaBean>> getZoneByCode(String cityCode) {
 
-        Observable<List<AreaBean>> observable = NetworkApi.from(ApiService.class)
+        return NetworkApi.from(ApiService.class)
                 .getZonesByCity(cityCode)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers())
                 .map(this::toAreaBeans);
-        return observable;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LoginModelImpl implements LoginContract.Model {
         StringBuilder sb = new StringBuilder(pwd);
         pwd = sb.reverse().toString();
         pwd = EncodeUtils.base64Of(EncodeUtils.md5Of(pwd));
-        Observable<UserInfoEntity> observable = NetworkApi.from(AccountApiService.class)
+        return NetworkApi.from(AccountApiService.class)
                 .loginWithUsername(acc, pwd, tid, version)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers())
@@ -80,7 +80,6 @@ public class LoginModelImpl implements LoginContract.Model {
                     PushUtils.getInstance().setPushAliasAndTag(userInfoEntity);
                     return userInfoEntity;
                 });
-        return observable;
     }
 
     @Override
