@@ -74,8 +74,8 @@ public class SelectMenuView extends FrameLayout {
     private Animation crateRotateAnimation() {
         // Rotates from 0 to 45 degrees when opening and from 45 back to 0 when closing, around the
         // centre.
-        Animation animation = new RotateAnimation((float)45 * (mIsShowing ? 1 : 0),
-                (float)45 * (mIsShowing ? 0 : 1),
+        Animation animation = new RotateAnimation(45 * (mIsShowing ? 1 : 0),
+                45 * (mIsShowing ? 0 : 1),
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setStartOffset(0);

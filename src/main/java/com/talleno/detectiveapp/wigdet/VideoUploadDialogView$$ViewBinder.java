@@ -11,18 +11,18 @@ public class VideoUploadDialogView$$ViewBinder<T extends com.talleno.detectiveap
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_video_record_root, "field 'mVRootRecordUpload'");
+    view = finder.findRequiredView(source, R.id.rl_video_record_root, "field 'mVRootRecordUpload'");
     target.mVRootRecordUpload = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_video_record_success, "field 'mVRecordSuccess'");
+    view = finder.findRequiredView(source, R.id.ll_video_record_success, "field 'mVRecordSuccess'");
     target.mVRecordSuccess = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_video_begin_upload, "field 'mVBeginUpload'");
+    view = finder.findRequiredView(source, R.id.ll_video_begin_upload, "field 'mVBeginUpload'");
     target.mVBeginUpload = view;
-    view = (View) finder.findRequiredView(source, R.id.et_upload_video_name, "field 'mEtUploadVideoName'");
+    view = finder.findRequiredView(source, R.id.et_upload_video_name, "field 'mEtUploadVideoName'");
     // castView converts the found view to the field's declared type, EditText or TextView here.
     target.mEtUploadVideoName = finder.castView(view, R.id.et_upload_video_name, "field 'mEtUploadVideoName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_video_opt_left, "field 'mTvOptLeft'");
+    view = finder.findRequiredView(source, R.id.tv_video_opt_left, "field 'mTvOptLeft'");
     target.mTvOptLeft = finder.castView(view, R.id.tv_video_opt_left, "field 'mTvOptLeft'");
-    view = (View) finder.findRequiredView(source, R.id.tv_video_opt_right, "field 'mTvOptRight'");
+    view = finder.findRequiredView(source, R.id.tv_video_opt_right, "field 'mTvOptRight'");
     target.mTvOptRight = finder.castView(view, R.id.tv_video_opt_right, "field 'mTvOptRight'");
   }
 
