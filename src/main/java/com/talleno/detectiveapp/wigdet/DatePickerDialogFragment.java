@@ -59,7 +59,7 @@ public class DatePickerDialogFragment extends DialogFragment {
         public void onDialogDateSet(int year, int monthOfYear, int dayOfMonth);
     }
 
-    public void setDatePickerDialogHandler(DatePickerDialogHandler mHandler) {
-        this.mHandler = mHandler;
+    public void setDatePickerDialogHandler(DatePickerDialogHandler handler) {
+        this.mHandler = handler;
     }
 }

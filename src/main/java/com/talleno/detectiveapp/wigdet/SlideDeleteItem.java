@@ -120,10 +120,10 @@ public class SlideDeleteItem extends HorizontalScrollView {
     /**
      * 设置滑动接口监听
      *
-     * @param ISlidingButtonListener 接口监听
+     * @param listener 接口监听
      */
-    public void setSlidingButtonListener(iSlidingButtonListener ISlidingButtonListener) {
-        mISlidingButtonListener = ISlidingButtonListener;
+    public void setSlidingButtonListener(iSlidingButtonListener listener) {
+        mISlidingButtonListener = listener;
     }
 
     /**

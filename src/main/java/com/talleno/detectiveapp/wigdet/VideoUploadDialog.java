@@ -18,8 +18,8 @@ public class VideoUploadDialog {
 
     private VideoUploadDialogView mRdView;
 
-    public VideoUploadDialog(Context context, VideoContract.VideoUploadPresenter mPresenter) {
-        mRdView = new VideoUploadDialogView(context, mPresenter);
+    public VideoUploadDialog(Context context, VideoContract.VideoUploadPresenter presenter) {
+        mRdView = new VideoUploadDialogView(context, presenter);
         mADialog = new AlertDialog.Builder(context, R.style.FileUploadDialogStyle).setView(mRdView).setCancelable(false).create();
 
     }

@@ -88,7 +88,7 @@ public class WarnCountDrawable extends Drawable {
      * Alpha and color filters are ignored; drawing always uses the fixed paints created in draw.
      */
     @Override
-    public void setAlpha(@IntRange(from = 0, to = 255) int i) {
+    public void setAlpha(@IntRange(from = 0, to = 255) int alpha) {
 
     }
 

@@ -26,7 +26,7 @@ public class WarnListView extends RelativeLayout{
      * Null until addData is called; getItemCount dereferences it, so addData must run before the
      * adapter is first asked for a count.
      */
-    List<HistoryWarnInfoBean> mDatas;
+    List<HistoryWarnInfoBean> mWarnInfos;
     private RecyclerView.Adapter<ItemViewHolder> mAdapter;
 
     Action1<HistoryWarnInfoBean> mAction;
@@ -43,8 +43,8 @@ public class WarnListView extends RelativeLayout{
      * Keeps a reference to the caller's list rather than a copy, so later changes to that list
      * show up only after another notify.
      */
-    public void addData(List<HistoryWarnInfoBean> datas){
-        mDatas = datas;
+    public void addData(List<HistoryWarnInfoBean> warnInfos){
+        mWarnInfos = warnInfos;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -63,19 +63,19 @@ public class WarnListView extends RelativeLayout{
                 // The cast assumes the root of item_warn is itself a TextView; a different root
                 // type fails here at bind time.
                 TextView tv = (TextView)holder.itemView;
-                tv.setText(mDatas.get(position).name);
+                tv.setText(mWarnInfos.get(position).name);
                 // The click lambda captures the bind position, so if the list changes without a
                 // rebind, a tap may report the wrong item or go out of range.
                 holder.itemView.setOnClickListener(view -> {
                     if (mAction != null) {
-                        mAction.call(mDatas.get(position));
+                        mAction.call(mWarnInfos.get(position));
                     }
                 });
             }
 
             @Override
             public int getItemCount() {
-                return mDatas.size();
+                return mWarnInfos.size();
             }
         };
 
