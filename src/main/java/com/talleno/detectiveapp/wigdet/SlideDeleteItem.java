@@ -58,7 +58,6 @@ public class SlideDeleteItem extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean result = true;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -91,8 +90,7 @@ public class SlideDeleteItem extends HorizontalScrollView {
                     return true;
                 }
         }
-        result = super.onTouchEvent(ev);
-        return result;
+        return super.onTouchEvent(ev);
     }
 
     /**
@@ -122,10 +120,10 @@ public class SlideDeleteItem extends HorizontalScrollView {
     /**
      * 设置滑动接口监听
      *
-     * @param ISlidingButtonListener 接口监听
+     * @param listener 接口监听
      */
-    public void setSlidingButtonListener(iSlidingButtonListener ISlidingButtonListener) {
-        mISlidingButtonListener = ISlidingButtonListener;
+    public void setSlidingButtonListener(iSlidingButtonListener listener) {
+        mISlidingButtonListener = listener;
     }
 
     /**

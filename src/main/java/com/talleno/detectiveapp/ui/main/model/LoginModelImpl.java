@@ -1,5 +1,7 @@
 package com.talleno.detectiveapp.ui.main.model;
 
+import android.text.InputType;
+
 import com.alibaba.fastjson.JSON;
 import com.talleno.detectiveapp.api.NetworkApi;
 import com.talleno.detectiveapp.api.request.account.AccountApiService;
@@ -20,14 +22,14 @@ import rx.Observable;
 public class LoginModelImpl implements LoginContract.Model {
 
     @Override
-    public Observable<UserInfoEntity> login(String acc, String pwd, Integer agentTid, String imei) {
+    public Observable<UserInfoEntity> login(String acc, String pwd, Integer tid, String version) {
 
         // The password is reversed, then MD5-hashed and Base64-encoded before sending
         StringBuilder sb = new StringBuilder(pwd);
         pwd = sb.reverse().toString();
         pwd = EncodeUtils.base64Of(EncodeUtils.md5Of(pwd));
-        Observable<UserInfoEntity> observable = NetworkApi.from(AccountApiService.class)
-                .loginWithUsername(acc, pwd, agentTid, imei)
+        return NetworkApi.from(AccountApiService.class)
+                .loginWithUsername(acc, pwd, tid, version)
                 .compose(Transformer.transformer())
                 .compose(Transformer.switchSchedulers())
                 .map(userInfoEntity -> {
@@ -78,13 +80,12 @@ public class LoginModelImpl implements LoginContract.Model {
                     PushUtils.getInstance().setPushAliasAndTag(userInfoEntity);
                     return userInfoEntity;
                 });
-        return observable;
     }
 
     @Override
     public Observable<Boolean> showPasswordStatus(int passwordType) {
         return Observable.create(subscriber -> {
-            if (passwordType == 129) {
+            if (passwordType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                 subscriber.onNext(true);
             } else {
                 subscriber.onNext(false);
