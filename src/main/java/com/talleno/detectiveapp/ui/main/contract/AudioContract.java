@@ -42,7 +42,7 @@ public interface AudioContract {
          */
         Observable<UploadTokenBean> getTokenFromServer(String contentType);
 
-        Observable<String> uploadMediaInfo(String token, String fileUrl);
+        Observable<String> uploadMediaInfo(String type, String bean);
     }
 
     abstract class AudioPresenter extends BasePresenter<AudioView,AudioModel>{
