@@ -52,7 +52,7 @@ public class AudioUploadDialogView extends RelativeLayout {
     private void initListener() {
         /*点击删除按钮*/
         mTvAudioDelete.setOnClickListener((View v) -> {
-            mPresenter.deleteLatestFile();
+            mPresenter.deleteAllFiles();
         });
 
         /*点击上传按钮*/

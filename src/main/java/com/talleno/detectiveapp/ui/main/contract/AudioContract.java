@@ -55,7 +55,7 @@ public interface AudioContract {
 
         public abstract void cancelRecord();
 
-        public abstract void deleteLatestFile() ;
+        public abstract void deleteAllFiles() ;
 
         public abstract void uploadFile(String s) ;
 

@@ -56,8 +56,7 @@ public class AudioPresenterImpl extends AudioContract.AudioPresenter {
     }
 
     @Override
-    public void deleteLatestFile() {
-        // Despite the method name, every file held by the proxy is deleted.
+    public void deleteAllFiles() {
         mAudioProxy.deleteAllFiles();
         mView.onFileDeleted();
     }
